@@ -35,7 +35,7 @@ import app.database.StandardsDatabase;
 import app.measure.ExtraKeys;
 import app.measure.ScreenLayout;
 import app.measure.UnitUtils;
-import app.ui.KeypadPopup;
+import app.keypad.KeypadPopup;
 
 import com.syterio.in.android.oring.FragmentChangeActivity;
 import com.syterio.in.android.oring.R;
@@ -136,54 +136,54 @@ public class InnerSizeFragment extends Fragment {
      * Must run before any field access in setup. Every view lookup goes through the same root.
      */
     private void bindViews() {
-        touchArea = (RelativeLayout) M().findViewById(R.id.touchArea);
-        sizeSpinner = (Spinner) M().findViewById(R.id.sizeSpinner);
-        unitLabel = (TextView) M().findViewById(R.id.unitLabel);
-        diameterInput = (EditText) M().findViewById(R.id.diameterInput);
-        sizeCodeKeypad = (LinearLayout) M().findViewById(R.id.sizeCodeKeypad);
-        resultPanel = (RelativeLayout) M().findViewById(R.id.resultPanel);
-        diameterKeypad = (LinearLayout) M().findViewById(R.id.inputKeypad);
-        spinnerPanel = (RelativeLayout) M().findViewById(R.id.spinnerPanel);
-        contentFrame = (FrameLayout) M().findViewById(R.id.container_frame);
-        mainPanel = (LinearLayout) M().findViewById(R.id.mainFragmentPanel);
-        resultText = (TextView) M().findViewById(R.id.resultText);
-        statusText = (TextView) M().findViewById(R.id.statusText);
-        insideDiameterText = (TextView) M().findViewById(R.id.insideDiameterText);
+        touchArea = (RelativeLayout) getView().findViewById(R.id.touchArea);
+        sizeSpinner = (Spinner) getView().findViewById(R.id.sizeSpinner);
+        unitLabel = (TextView) getView().findViewById(R.id.unitLabel);
+        diameterInput = (EditText) getView().findViewById(R.id.diameterInput);
+        sizeCodeKeypad = (LinearLayout) getView().findViewById(R.id.sizeCodeKeypad);
+        resultPanel = (RelativeLayout) getView().findViewById(R.id.resultPanel);
+        diameterKeypad = (LinearLayout) getView().findViewById(R.id.inputKeypad);
+        spinnerPanel = (RelativeLayout) getView().findViewById(R.id.spinnerPanel);
+        contentFrame = (FrameLayout) getView().findViewById(R.id.container_frame);
+        mainPanel = (LinearLayout) getView().findViewById(R.id.mainFragmentPanel);
+        resultText = (TextView) getView().findViewById(R.id.resultText);
+        statusText = (TextView) getView().findViewById(R.id.statusText);
+        insideDiameterText = (TextView) getView().findViewById(R.id.insideDiameterText);
 
-        crossSectionGroup = (RadioGroup) M().findViewById(R.id.crossSectionGroup);
-        rodShaftGroup = (RadioGroup) M().findViewById(R.id.rodShaftGroup);
-        sizeButtonOne = (RadioButton) M().findViewById(R.id.radio_1);
-        sizeButtonTwo = (RadioButton) M().findViewById(R.id.radio_2);
-        sizeButtonThree = (RadioButton) M().findViewById(R.id.radio_3);
-        sizeButtonFour = (RadioButton) M().findViewById(R.id.radio_4);
-        sizeButtonFive = (RadioButton) M().findViewById(R.id.radio_5);
+        crossSectionGroup = (RadioGroup) getView().findViewById(R.id.crossSectionGroup);
+        rodShaftGroup = (RadioGroup) getView().findViewById(R.id.rodShaftGroup);
+        sizeButtonOne = (RadioButton) getView().findViewById(R.id.radio_1);
+        sizeButtonTwo = (RadioButton) getView().findViewById(R.id.radio_2);
+        sizeButtonThree = (RadioButton) getView().findViewById(R.id.radio_3);
+        sizeButtonFour = (RadioButton) getView().findViewById(R.id.radio_4);
+        sizeButtonFive = (RadioButton) getView().findViewById(R.id.radio_5);
 
-        rodButtonOne =(RadioButton) M() .findViewById(R.id.rod_button_1);
-        rodButtonTwo =(RadioButton) M() .findViewById(R.id.rod_button_2);
-        rodButtonThree =(RadioButton) M() .findViewById(R.id.rod_button_3);
-        rodButtonFour =(RadioButton) M() .findViewById(R.id.rod_button_4);
-        rodButtonFive =(RadioButton) M() .findViewById(R.id.rod_button_5);
+        rodButtonOne =(RadioButton) getView() .findViewById(R.id.rod_button_1);
+        rodButtonTwo =(RadioButton) getView() .findViewById(R.id.rod_button_2);
+        rodButtonThree =(RadioButton) getView() .findViewById(R.id.rod_button_3);
+        rodButtonFour =(RadioButton) getView() .findViewById(R.id.rod_button_4);
+        rodButtonFive =(RadioButton) getView() .findViewById(R.id.rod_button_5);
 
-        sizeCodeInput = (EditText) M().findViewById(R.id.sizeCodeInput);
-        partNumberText = (TextView) M().findViewById(R.id.partNumberText);
-        grooveWidthText = (TextView) M().findViewById(R.id.grooveWidthText);
-        grooveText = (TextView) M().findViewById(R.id.grooveText);
-        boreText = (TextView) M().findViewById(R.id.boreText);
-        rodShaftText = (TextView) M().findViewById(R.id.rodShaftText);
-        grooveRadiusText = (TextView) M().findViewById(R.id.grooveRadiusText);
+        sizeCodeInput = (EditText) getView().findViewById(R.id.sizeCodeInput);
+        partNumberText = (TextView) getView().findViewById(R.id.partNumberText);
+        grooveWidthText = (TextView) getView().findViewById(R.id.grooveWidthText);
+        grooveText = (TextView) getView().findViewById(R.id.grooveText);
+        boreText = (TextView) getView().findViewById(R.id.boreText);
+        rodShaftText = (TextView) getView().findViewById(R.id.rodShaftText);
+        grooveRadiusText = (TextView) getView().findViewById(R.id.grooveRadiusText);
 
-        statusIcon = (ImageView) M().findViewById(R.id.statusIcon);
-        diameterIcon = (ImageView) M().findViewById(R.id.diameterIcon);
+        statusIcon = (ImageView) getView().findViewById(R.id.statusIcon);
+        diameterIcon = (ImageView) getView().findViewById(R.id.diameterIcon);
 
-        optionRowOne = M().findViewById(R.id.optionRowOne);
-        optionRowTwo = M().findViewById(R.id.optionRowTwo);
-        optionRowThree = M().findViewById(R.id.optionRowThree);
-        optionRowFour = M().findViewById(R.id.optionRowFour);
+        optionRowOne = getView().findViewById(R.id.optionRowOne);
+        optionRowTwo = getView().findViewById(R.id.optionRowTwo);
+        optionRowThree = getView().findViewById(R.id.optionRowThree);
+        optionRowFour = getView().findViewById(R.id.optionRowFour);
 
-        sizeDividerOne = M().findViewById(R.id.divider1);
-        sizeDividerTwo = M().findViewById(R.id.divider2);
-        sizeDividerThree = M().findViewById(R.id.divider3);
-        sizeDividerFour = M().findViewById(R.id.divider4);
+        sizeDividerOne = getView().findViewById(R.id.divider1);
+        sizeDividerTwo = getView().findViewById(R.id.divider2);
+        sizeDividerThree = getView().findViewById(R.id.divider3);
+        sizeDividerFour = getView().findViewById(R.id.divider4);
     }
 
     /**
@@ -195,21 +195,21 @@ public class InnerSizeFragment extends Fragment {
         String result;
         if (exactMatch) {
             diameterInput.setBackgroundResource(R.drawable.code_box_edit_rounded_corners);
-            resultText.setTextColor(E().getColor(R.color.red_font));
-            diameterKeypad.setBackgroundColor(E().getColor(R.color.light_grey_bg));
-            diameterIcon.setImageDrawable(E().getDrawable(R.drawable.checkmark));
-            result = E().getString(
+            resultText.setTextColor(getResources().getColor(R.color.red_font));
+            diameterKeypad.setBackgroundColor(getResources().getColor(R.color.light_grey_bg));
+            diameterIcon.setImageDrawable(getResources().getDrawable(R.drawable.checkmark));
+            result = getResources().getString(
                     R.string.result_showing_nearest_rod_shaft,
                     UnitUtils.formatValue(shaft, dimensionUnit),
                     unitSuffix);
         } else {
             diameterInput.setBackgroundResource(R.drawable.code_box_edit_rounded_corners_red);
-            diameterKeypad.setBackgroundColor(E().getColor(R.color.grey_bg));
-            resultText.setTextColor(E().getColor(R.color.red_font));
-            diameterIcon.setImageDrawable(E().getDrawable(R.drawable.cross));
-            result = E().getString(
+            diameterKeypad.setBackgroundColor(getResources().getColor(R.color.grey_bg));
+            resultText.setTextColor(getResources().getColor(R.color.red_font));
+            diameterIcon.setImageDrawable(getResources().getDrawable(R.drawable.cross));
+            result = getResources().getString(
                     R.string.result_showing_no_results,
-                    UnitUtils.formatInputValue(enteredMm, dimensionUnit),
+                    UnitUtils.formatNumber(enteredMm, dimensionUnit),
                     unitSuffix,
                     UnitUtils.formatValue(shaft, dimensionUnit),
                     unitSuffix);
@@ -236,7 +236,7 @@ public class InnerSizeFragment extends Fragment {
         sizeCodeInput.setBackgroundResource(R.drawable.code_box_rounded_corners);
         sizeSpinner.getLayoutParams().width = spinnerWidth;
         SizeSpinnerAdapter spinnerArrayAdapter = new SizeSpinnerAdapter(
-                k(), R.layout.spinner_item, spinnerItems);
+                getActivity(), R.layout.spinner_item, spinnerItems);
         sizeSpinner.setAdapter(spinnerArrayAdapter);
         sizeSpinner.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
@@ -256,21 +256,21 @@ public class InnerSizeFragment extends Fragment {
                             if(cursor == null)
                                 return;
                             if (cursor.moveToFirst()) {
-                                String grooveWidth = UnitUtils.formatNumber(cursor.getFloat(cursor.getColumnIndex("groove_width")), unitSuffix, dimensionUnit);
-                                String grooveRadius = UnitUtils.formatNumber(cursor.getFloat(cursor.getColumnIndex("groove_radius")), unitSuffix, dimensionUnit);
-                                String bore = UnitUtils.formatNumber(cursor.getFloat(cursor.getColumnIndex("bore")), unitSuffix, dimensionUnit);
-                                String groove = UnitUtils.formatNumber(cursor.getFloat(cursor.getColumnIndex("groove")), unitSuffix, dimensionUnit);
-                                String rodShaft = UnitUtils.formatNumber(cursor.getFloat(cursor.getColumnIndex("rod_shaft")), unitSuffix, dimensionUnit);
+                                String grooveWidth = UnitUtils.formatWithUnit(cursor.getFloat(cursor.getColumnIndex("groove_width")), unitSuffix, dimensionUnit);
+                                String grooveRadius = UnitUtils.formatWithUnit(cursor.getFloat(cursor.getColumnIndex("groove_radius")), unitSuffix, dimensionUnit);
+                                String bore = UnitUtils.formatWithUnit(cursor.getFloat(cursor.getColumnIndex("bore")), unitSuffix, dimensionUnit);
+                                String groove = UnitUtils.formatWithUnit(cursor.getFloat(cursor.getColumnIndex("groove")), unitSuffix, dimensionUnit);
+                                String rodShaft = UnitUtils.formatWithUnit(cursor.getFloat(cursor.getColumnIndex("rod_shaft")), unitSuffix, dimensionUnit);
                                 float crossSection = cursor.getFloat(cursor.getColumnIndex("cross_section"));
                                 float innerDiameter = cursor.getFloat(cursor.getColumnIndex("inside_diameter"));
                                 String linkedDimensions =UnitUtils.formatDimensions(innerDiameter,
                                         crossSection, dimensionUnit,unitSuffix);
                                 insideDiameterText.setText(linkedDimensions);
-                                grooveWidthText.setText(E().getString(R.string.groove_width, grooveWidth));
-                                grooveText.setText(E().getString(R.string.groove, groove));
-                                boreText.setText(E().getString(R.string.bore, bore));
-                                rodShaftText.setText(E().getString(R.string.rod_shaft, rodShaft));
-                                grooveRadiusText.setText(E().getString(R.string.groove_radius, grooveRadius));
+                                grooveWidthText.setText(getResources().getString(R.string.groove_width, grooveWidth));
+                                grooveText.setText(getResources().getString(R.string.groove, groove));
+                                boreText.setText(getResources().getString(R.string.bore, bore));
+                                rodShaftText.setText(getResources().getString(R.string.rod_shaft, rodShaft));
+                                grooveRadiusText.setText(getResources().getString(R.string.groove_radius, grooveRadius));
                                 grooveWidthText.setBackgroundResource(R.drawable.dull_border_rounded);
                                 grooveText.setBackgroundResource(R.drawable.dull_border_rounded);
                                 boreText.setBackgroundResource(R.drawable.dull_border_rounded);
@@ -318,7 +318,7 @@ public class InnerSizeFragment extends Fragment {
             optionRowThree.setVisibility(View.INVISIBLE);
             optionRowFour.setVisibility(View.INVISIBLE);
             sizeButtonTwo.setChecked(true);
-            sizeButtonTwo.setTextColor(E().getColor(R.color.red_font));
+            sizeButtonTwo.setTextColor(getResources().getColor(R.color.red_font));
             sizeButtonFour.setEnabled(false);
             sizeButtonFive.setEnabled(false);
             sizeButtonThree.setEnabled(false);
@@ -335,7 +335,7 @@ public class InnerSizeFragment extends Fragment {
             sizeButtonFour.setVisibility(View.GONE);
             sizeButtonFive.setVisibility(View.GONE);
             sizeButtonOne.setChecked(true);
-            sizeButtonOne.setTextColor(E().getColor(R.color.red_font));
+            sizeButtonOne.setTextColor(getResources().getColor(R.color.red_font));
             sizeButtonFour.setEnabled(false);
             sizeButtonFive.setEnabled(false);
             sizeButtonTwo.setEnabled(true);
@@ -357,7 +357,7 @@ public class InnerSizeFragment extends Fragment {
             sizeButtonFour.setVisibility(View.GONE);
             sizeButtonFive.setVisibility(View.GONE);
             sizeButtonOne.setChecked(true);
-            sizeButtonOne.setTextColor(E().getColor(R.color.red_font));
+            sizeButtonOne.setTextColor(getResources().getColor(R.color.red_font));
             sizeButtonTwo.setEnabled(true);
             sizeButtonOne.setEnabled(true);
             sizeButtonThree.setEnabled(true);
@@ -379,7 +379,7 @@ public class InnerSizeFragment extends Fragment {
             sizeButtonFour.setText(crossSections[3] + " " +unitSuffix);
             sizeButtonFive.setVisibility(View.GONE);
             sizeButtonOne.setChecked(true);
-            sizeButtonOne.setTextColor(E().getColor(R.color.red_font));
+            sizeButtonOne.setTextColor(getResources().getColor(R.color.red_font));
             sizeButtonTwo.setEnabled(true);
             sizeButtonOne.setEnabled(true);
             sizeButtonThree.setEnabled(true);
@@ -402,7 +402,7 @@ public class InnerSizeFragment extends Fragment {
             sizeButtonFive.setVisibility(View.VISIBLE);
             sizeButtonFive.setText(crossSections[4] + " " + unitSuffix);
             sizeButtonOne.setChecked(true);
-            sizeButtonOne.setTextColor(E().getColor(R.color.red_font));
+            sizeButtonOne.setTextColor(getResources().getColor(R.color.red_font));
             sizeButtonTwo.setEnabled(true);
             sizeButtonOne.setEnabled(true);
             sizeButtonThree.setEnabled(true);
@@ -439,7 +439,7 @@ public class InnerSizeFragment extends Fragment {
         // checked. The buttons around it cannot be selected.
         rodButtonTwo.setVisibility(View.VISIBLE);
         rodButtonTwo.setText(sizeCrossSections[0] +" "+ unitSuffix);
-        rodButtonTwo.setTextColor(E().getColor(R.color.red_font));
+        rodButtonTwo.setTextColor(getResources().getColor(R.color.red_font));
         rodButtonFour.setVisibility(View.GONE);
         rodButtonOne.setVisibility(View.INVISIBLE);
         rodButtonThree.setVisibility(View.INVISIBLE);
@@ -453,7 +453,7 @@ public class InnerSizeFragment extends Fragment {
         rodButtonThree.setEnabled(false);
         rodButtonOne.setEnabled(false);
         rodButtonTwo.setChecked(true);
-        rodButtonTwo.setTextColor(E().getColor(R.color.red_font));
+        rodButtonTwo.setTextColor(getResources().getColor(R.color.red_font));
     }
 
     private void lookupBySizeCode() {
@@ -496,15 +496,15 @@ public class InnerSizeFragment extends Fragment {
                         sizeCodeKeypad.setVisibility(View.GONE);
                         diameterInput.setEnabled(false);
                         float grooveWidth = cursor.getFloat(cursor.getColumnIndex("groove_width"));
-                        String grooveWidthValue = UnitUtils.formatNumber(grooveWidth, unitSuffix,dimensionUnit);
+                        String grooveWidthValue = UnitUtils.formatWithUnit(grooveWidth, unitSuffix,dimensionUnit);
                         float grooveRadius = cursor.getFloat(cursor.getColumnIndex("groove_radius"));
-                        String grooveRadiusValue = UnitUtils.formatNumber(grooveRadius, unitSuffix,dimensionUnit);
+                        String grooveRadiusValue = UnitUtils.formatWithUnit(grooveRadius, unitSuffix,dimensionUnit);
                         float bore = cursor.getFloat(cursor.getColumnIndex("bore"));
-                        String boreValue = UnitUtils.formatNumber(bore, unitSuffix,dimensionUnit);
+                        String boreValue = UnitUtils.formatWithUnit(bore, unitSuffix,dimensionUnit);
                         float groove = cursor.getFloat(cursor.getColumnIndex("groove"));
-                        String grooveValue = UnitUtils.formatNumber(groove, unitSuffix,dimensionUnit);
+                        String grooveValue = UnitUtils.formatWithUnit(groove, unitSuffix,dimensionUnit);
                         float rodShaft = cursor.getFloat(cursor.getColumnIndex("rod_shaft"));
-                        String rodShaftValue = UnitUtils.formatNumber(rodShaft, unitSuffix,dimensionUnit);
+                        String rodShaftValue = UnitUtils.formatWithUnit(rodShaft, unitSuffix,dimensionUnit);
 
 
                         float crossSection = cursor.getFloat(cursor.getColumnIndex("cross_section"));
@@ -516,13 +516,13 @@ public class InnerSizeFragment extends Fragment {
                         // Any unitSuffix text in the formatted bore is removed, so the field holds
                         // only the number. This setText also fires diameterWatcher.
                         diameterInput.setText(boreValue.replace(unitSuffix, ""));
-                        diameterInput.setTextColor(E().getColor(R.color.black));
+                        diameterInput.setTextColor(getResources().getColor(R.color.black));
                         diameterInput.setBackgroundResource(R.drawable.code_box_rounded_corners_red_edit);
-                        grooveWidthText.setText(E().getString(R.string.groove_width, grooveWidthValue));
-                        grooveText.setText(E().getString(R.string.groove, grooveValue));
-                        boreText.setText(E().getString(R.string.bore, boreValue));
-                        rodShaftText.setText(E().getString(R.string.rod_shaft, rodShaftValue));
-                        grooveRadiusText.setText(E().getString(R.string.groove_radius, grooveRadiusValue));
+                        grooveWidthText.setText(getResources().getString(R.string.groove_width, grooveWidthValue));
+                        grooveText.setText(getResources().getString(R.string.groove, grooveValue));
+                        boreText.setText(getResources().getString(R.string.bore, boreValue));
+                        rodShaftText.setText(getResources().getString(R.string.rod_shaft, rodShaftValue));
+                        grooveRadiusText.setText(getResources().getString(R.string.groove_radius, grooveRadiusValue));
                         grooveWidthText.setBackgroundResource(R.drawable.dull_border_rounded);
                         grooveText.setBackgroundResource(R.drawable.dull_border_rounded);
                         boreText.setBackgroundResource(R.drawable.dull_border_rounded);
@@ -595,12 +595,12 @@ public class InnerSizeFragment extends Fragment {
     }
 
     @Override
-    public void Y(Bundle bundle) {
-        super.Y(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Views must be bound before the typeface and listener calls below use them.
         bindViews();
 
-        Typeface typeface = Typeface.createFromAsset(r().getAssets(),"fonts/librefranklin_regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(),"fonts/librefranklin_regular.ttf");
         diameterInput.setTypeface(typeface);
         sizeCodeInput.setTypeface(typeface);
         sizeButtonOne.setTypeface(typeface);
@@ -610,7 +610,7 @@ public class InnerSizeFragment extends Fragment {
         sizeButtonFive.setTypeface(typeface);
 
         Log.d("inner", "onActivityCreated");
-        prefs = this.k().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
+        prefs = this.getActivity().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
         dimensionUnit = prefs.getInt("DIMENSION_UNIT", 0);
         // Every query in this fragment passes sealType 1.
         sealType = 1;
@@ -650,7 +650,7 @@ public class InnerSizeFragment extends Fragment {
             // re-entered and looked up on creation.
             lookupBySizeCode();
         }
-        database = new StandardsDatabase(k());
+        database = new StandardsDatabase(getActivity());
 
 
         if (dimensionUnit == 0) {
@@ -671,7 +671,7 @@ public class InnerSizeFragment extends Fragment {
                 restoringState = prefs.getBoolean(ExtraKeys.tabChangedInnerKey, false);
                 sizeCodeFocused = false;
                 sizeCodeMode = false;
-                prefs = k().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
+                prefs = getActivity().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
                 // The unit is re-read on each touch so the keypad layout matches the current unit.
                 dimensionUnit = prefs.getInt("DIMENSION_UNIT", 0);
                 if(!diameterInput.getText().toString().isEmpty()){
@@ -686,10 +686,10 @@ public class InnerSizeFragment extends Fragment {
                 // supplies the input.
                 diameterInput.setInputType(InputType.TYPE_NULL);
                 if (dimensionUnit == 0) {
-                    diameterPicker = new KeypadPopup(k(),R.id.content,R.xml.mm_keypad);
+                    diameterPicker = new KeypadPopup(getActivity(),R.id.content,R.xml.mm_keypad);
 
                 } else {
-                    diameterPicker = new KeypadPopup(k(),R.id.content,R.xml.inch_keypad);
+                    diameterPicker = new KeypadPopup(getActivity(),R.id.content,R.xml.inch_keypad);
 
                 }
                 diameterPicker.attach(diameterInput);
@@ -720,7 +720,7 @@ public class InnerSizeFragment extends Fragment {
                 }
                 sizeCodeInput.setInputType(InputType.TYPE_NULL);
                 // Size codes use the mm keypad layout whatever the unit is.
-                sizeCodePicker = new KeypadPopup(k(),R.id.content,R.xml.mm_keypad);
+                sizeCodePicker = new KeypadPopup(getActivity(),R.id.content,R.xml.mm_keypad);
                 sizeCodePicker.attach(sizeCodeInput);
                 diameterKeypad.setVisibility(RelativeLayout.GONE);
                 sizeCodeKeypad.setVisibility(RelativeLayout.VISIBLE);
@@ -774,17 +774,17 @@ public class InnerSizeFragment extends Fragment {
                  if(dimensionUnit == 0 ) {
                      if (cursor != null) {
                          if (cursor.moveToFirst()) {
-                             statusText.setText(E().getString(R.string.valid_size_code));
-                             statusText.setTextColor(E().getColor(R.color.red_font));
-                             statusIcon.setImageDrawable(E().getDrawable(R.drawable.checkmark));
-                             sizeCodeKeypad.setBackgroundColor(E().getColor(R.color.light_grey_bg));
+                             statusText.setText(getResources().getString(R.string.valid_size_code));
+                             statusText.setTextColor(getResources().getColor(R.color.red_font));
+                             statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.checkmark));
+                             sizeCodeKeypad.setBackgroundColor(getResources().getColor(R.color.light_grey_bg));
                              sizeCodeInput.setBackgroundResource(R.drawable.code_box_edit_rounded_corners);
                          }
                          else {
-                             statusText.setText(E().getString(R.string.invalid_size_code));
-                             statusText.setTextColor(E().getColor(R.color.red_font));
-                             statusIcon.setImageDrawable(E().getDrawable(R.drawable.cross));
-                             sizeCodeKeypad.setBackgroundColor(E().getColor(R.color.grey_bg));
+                             statusText.setText(getResources().getString(R.string.invalid_size_code));
+                             statusText.setTextColor(getResources().getColor(R.color.red_font));
+                             statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.cross));
+                             sizeCodeKeypad.setBackgroundColor(getResources().getColor(R.color.grey_bg));
                              sizeCodeInput.setBackgroundResource(R.drawable.code_box_edit_rounded_corners_red);
                          }
                          cursor.close();
@@ -793,26 +793,26 @@ public class InnerSizeFragment extends Fragment {
                  else {
                      if (cursor != null) {
                          if (cursor.moveToFirst()) {
-                             statusText.setText(E().getString(R.string.valid_size_code));
-                             statusText.setTextColor(E().getColor(R.color.red_font));
-                             statusIcon.setImageDrawable(E().getDrawable(R.drawable.checkmark));
-                             sizeCodeKeypad.setBackgroundColor(E().getColor(R.color.light_grey_bg));
+                             statusText.setText(getResources().getString(R.string.valid_size_code));
+                             statusText.setTextColor(getResources().getColor(R.color.red_font));
+                             statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.checkmark));
+                             sizeCodeKeypad.setBackgroundColor(getResources().getColor(R.color.light_grey_bg));
                          }
                          else {
-                             statusText.setText(E().getString(R.string.invalid_size_code));
-                             statusText.setTextColor(E().getColor(R.color.red_font));
-                             statusIcon.setImageDrawable(E().getDrawable(R.drawable.cross));
-                             sizeCodeKeypad.setBackgroundColor(E().getColor(R.color.grey_bg));
+                             statusText.setText(getResources().getString(R.string.invalid_size_code));
+                             statusText.setTextColor(getResources().getColor(R.color.red_font));
+                             statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.cross));
+                             sizeCodeKeypad.setBackgroundColor(getResources().getColor(R.color.grey_bg));
                          }
                      }
                  }
              }
              else {
                  // With an empty code, the status goes back to the idle pencil state.
-                 statusText.setText(E().getString(R.string.empty_size_code));
-                 statusText.setTextColor(E().getColor(R.color.grey_input_text));
-                 statusIcon.setImageDrawable(E().getDrawable(R.drawable.pencil));
-                 sizeCodeKeypad.setBackgroundColor(E().getColor(R.color.light_touch_grey));
+                 statusText.setText(getResources().getString(R.string.empty_size_code));
+                 statusText.setTextColor(getResources().getColor(R.color.grey_input_text));
+                 statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.pencil));
+                 sizeCodeKeypad.setBackgroundColor(getResources().getColor(R.color.light_touch_grey));
                  sizeCodeInput.setBackgroundResource(R.drawable.code_box_rounded_corners);
              }
          }
@@ -876,7 +876,7 @@ public class InnerSizeFragment extends Fragment {
                         cappedDiameter = 400;
                     } else {
                         rodShaftCursor = database.queryNearestRodShaft(dimensionUnit, sealType, diameterValue);
-                        if (Q() && rodShaftCursor != null) {
+                        if (isAdded() && rodShaftCursor != null) {
                             if (rodShaftCursor.moveToFirst()) {
                                 cappedDiameter = rodShaftCursor.getFloat(rodShaftCursor.getColumnIndexOrThrow("rod_shaft"));
                             }
@@ -899,7 +899,7 @@ public class InnerSizeFragment extends Fragment {
                         cappedDiameter = 20;
                     } else {
                         rodShaftCursor = database.queryNearestRodShaft(dimensionUnit, sealType, diameterValue);
-                        if (Q() && rodShaftCursor != null) {
+                        if (isAdded() && rodShaftCursor != null) {
                             if (rodShaftCursor.moveToFirst()) {
                                 cappedDiameter = rodShaftCursor.getFloat(rodShaftCursor.getColumnIndexOrThrow("rod_shaft"));
                             }
@@ -907,13 +907,13 @@ public class InnerSizeFragment extends Fragment {
                         }
                     }
                 }
-                if (Q()) {
+                if (isAdded()) {
                     if (TextUtils.isEmpty(diameterInput.getText().toString())) {
-                        resultText.setText(E().getString(R.string.waiting_for_rod_shaft_input));
-                        resultText.setTextColor(E().getColor(R.color.grey_input_text));
-                        diameterKeypad.setBackgroundColor(E().getColor(R.color.light_touch_grey));
+                        resultText.setText(getResources().getString(R.string.waiting_for_rod_shaft_input));
+                        resultText.setTextColor(getResources().getColor(R.color.grey_input_text));
+                        diameterKeypad.setBackgroundColor(getResources().getColor(R.color.light_touch_grey));
                         diameterInput.setBackgroundResource(R.drawable.code_box_rounded_corners);
-                        diameterIcon.setImageDrawable(E().getDrawable(R.drawable.pencil));
+                        diameterIcon.setImageDrawable(getResources().getDrawable(R.drawable.pencil));
                     } else if (!sizeCodeFocused) {
                         // An exact match shows the nearest rod shaft with a check mark. Otherwise
                         // the message shows both the entered value and the nearest shaft with a
@@ -937,31 +937,31 @@ public class InnerSizeFragment extends Fragment {
                 SharedPreferences.Editor editor = prefs.edit();
                 try {
                     if (checkedId == sizeButtonOne.getId()) {
-                        sizeButtonOne.setTextColor(E().getColor(R.color.red_font));
-                        sizeButtonTwo.setTextColor(E().getColor(R.color.light_grey));
-                        sizeButtonThree.setTextColor(E().getColor(R.color.light_grey));
-                        sizeButtonFour.setTextColor(E().getColor(R.color.light_grey));
+                        sizeButtonOne.setTextColor(getResources().getColor(R.color.red_font));
+                        sizeButtonTwo.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonThree.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonFour.setTextColor(getResources().getColor(R.color.light_grey));
                         loadByCrossSection(crossSections[0], sealType);
                         editor.putInt("CROSS_SECTION_STATE_INNER", 0);
                     } else if (checkedId == sizeButtonTwo.getId()) {
-                        sizeButtonTwo.setTextColor(E().getColor(R.color.red_font));
-                        sizeButtonOne.setTextColor(E().getColor(R.color.light_grey));
-                        sizeButtonThree.setTextColor(E().getColor(R.color.light_grey));
-                        sizeButtonFour.setTextColor(E().getColor(R.color.light_grey));
+                        sizeButtonTwo.setTextColor(getResources().getColor(R.color.red_font));
+                        sizeButtonOne.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonThree.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonFour.setTextColor(getResources().getColor(R.color.light_grey));
                         loadByCrossSection(crossSections[1], sealType);
                         editor.putInt("CROSS_SECTION_STATE_INNER", 1);
                     } else if (checkedId == sizeButtonThree.getId()) {
-                        sizeButtonThree.setTextColor(E().getColor(R.color.red_font));
-                        sizeButtonTwo.setTextColor(E().getColor(R.color.light_grey));
-                        sizeButtonOne.setTextColor(E().getColor(R.color.light_grey));
-                        sizeButtonFour.setTextColor(E().getColor(R.color.light_grey));
+                        sizeButtonThree.setTextColor(getResources().getColor(R.color.red_font));
+                        sizeButtonTwo.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonOne.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonFour.setTextColor(getResources().getColor(R.color.light_grey));
                         loadByCrossSection(crossSections[2], sealType);
                         editor.putInt("CROSS_SECTION_STATE_INNER", 2);
                     } else if (checkedId == sizeButtonFour.getId()) {
-                        sizeButtonFour.setTextColor(E().getColor(R.color.red_font));
-                        sizeButtonTwo.setTextColor(E().getColor(R.color.light_grey));
-                        sizeButtonThree.setTextColor(E().getColor(R.color.light_grey));
-                        sizeButtonOne.setTextColor(E().getColor(R.color.light_grey));
+                        sizeButtonFour.setTextColor(getResources().getColor(R.color.red_font));
+                        sizeButtonTwo.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonThree.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonOne.setTextColor(getResources().getColor(R.color.light_grey));
                         loadByCrossSection(crossSections[3], sealType);
                         editor.putInt("CROSS_SECTION_STATE_INNER", 3);
                     } else {
@@ -986,7 +986,7 @@ public class InnerSizeFragment extends Fragment {
         // until resetFields sets it to 0.
         loadByDiameter(selectedRodShaft);
 
-        ((FragmentChangeActivity)(k())).backButton.setOnTouchListener(new View.OnTouchListener() {
+        ((FragmentChangeActivity)(getActivity())).backButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                     // This runs for every MotionEvent on the back button, not only on release.
@@ -1045,11 +1045,11 @@ public class InnerSizeFragment extends Fragment {
         editor.putBoolean(ExtraKeys.innerOkSizeCodeKey, false);
         editor.commit();
         restoringState = prefs.getBoolean(ExtraKeys.tabChangedInnerKey, false);
-        grooveWidthText.setText(E().getString(R.string.groove_width, ""));
-        grooveText.setText(E().getString(R.string.groove, ""));
-        boreText.setText(E().getString(R.string.bore, ""));
-        rodShaftText.setText(E().getString(R.string.rod_shaft, ""));
-        grooveRadiusText.setText(E().getString(R.string.groove_radius, ""));
+        grooveWidthText.setText(getResources().getString(R.string.groove_width, ""));
+        grooveText.setText(getResources().getString(R.string.groove, ""));
+        boreText.setText(getResources().getString(R.string.bore, ""));
+        rodShaftText.setText(getResources().getString(R.string.rod_shaft, ""));
+        grooveRadiusText.setText(getResources().getString(R.string.groove_radius, ""));
         grooveWidthText.setBackgroundResource(R.drawable.dull_border_square);
         grooveText.setBackgroundResource(R.drawable.dull_border_square);
         boreText.setBackgroundResource(R.drawable.dull_border_square);
@@ -1095,21 +1095,21 @@ public class InnerSizeFragment extends Fragment {
                         dimensionUnit,unitSuffix);
                 insideDiameterText.setText(linkedDimensions);
                 float grooveWidth = cursor.getFloat(cursor.getColumnIndex("groove_width"));
-                String grooveWidthValue = UnitUtils.formatNumber(grooveWidth, unitSuffix,dimensionUnit);
+                String grooveWidthValue = UnitUtils.formatWithUnit(grooveWidth, unitSuffix,dimensionUnit);
                 float groove = cursor.getFloat(cursor.getColumnIndex("groove"));
-                String grooveValue = UnitUtils.formatNumber(groove, unitSuffix,dimensionUnit);
+                String grooveValue = UnitUtils.formatWithUnit(groove, unitSuffix,dimensionUnit);
                 float bore = cursor.getFloat(cursor.getColumnIndex("bore"));
-                String boreValue = UnitUtils.formatNumber(bore, unitSuffix,dimensionUnit);
+                String boreValue = UnitUtils.formatWithUnit(bore, unitSuffix,dimensionUnit);
                 float rodShaft = cursor.getFloat(cursor.getColumnIndex("rod_shaft"));
-                String rodShaftValue = UnitUtils.formatNumber(rodShaft, unitSuffix,dimensionUnit);
+                String rodShaftValue = UnitUtils.formatWithUnit(rodShaft, unitSuffix,dimensionUnit);
                 float grooveRadius = cursor.getFloat(cursor.getColumnIndex("groove_radius"));
-                String grooveRadiusValue = UnitUtils.formatNumber(grooveRadius, unitSuffix,dimensionUnit);
-                UnitUtils.formatNumber(innerDiameter,unitSuffix,dimensionUnit);
-                grooveWidthText.setText(E().getString(R.string.groove_width, grooveWidthValue));
-                grooveText.setText(E().getString(R.string.groove, grooveValue));
-                boreText.setText(E().getString(R.string.bore, boreValue));
-                rodShaftText.setText(E().getString(R.string.rod_shaft, rodShaftValue));
-                grooveRadiusText.setText(E().getString(R.string.groove_radius, grooveRadiusValue));
+                String grooveRadiusValue = UnitUtils.formatWithUnit(grooveRadius, unitSuffix,dimensionUnit);
+                UnitUtils.formatWithUnit(innerDiameter,unitSuffix,dimensionUnit);
+                grooveWidthText.setText(getResources().getString(R.string.groove_width, grooveWidthValue));
+                grooveText.setText(getResources().getString(R.string.groove, grooveValue));
+                boreText.setText(getResources().getString(R.string.bore, boreValue));
+                rodShaftText.setText(getResources().getString(R.string.rod_shaft, rodShaftValue));
+                grooveRadiusText.setText(getResources().getString(R.string.groove_radius, grooveRadiusValue));
                 grooveWidthText.setBackgroundResource(R.drawable.dull_border_rounded);
                 grooveText.setBackgroundResource(R.drawable.dull_border_rounded);
                 boreText.setBackgroundResource(R.drawable.dull_border_rounded);
@@ -1157,24 +1157,24 @@ public class InnerSizeFragment extends Fragment {
                         dimensionUnit,unitSuffix);
                 insideDiameterText.setText(linkedDimensions);
                 float grooveWidth = cursor.getFloat(cursor.getColumnIndex("groove_width"));
-                String grooveWidthValue = UnitUtils.formatNumber(grooveWidth, unitSuffix,dimensionUnit);
+                String grooveWidthValue = UnitUtils.formatWithUnit(grooveWidth, unitSuffix,dimensionUnit);
                 float groove = cursor.getFloat(cursor.getColumnIndex("groove"));
-                String grooveValue = UnitUtils.formatNumber(groove, unitSuffix,dimensionUnit);
+                String grooveValue = UnitUtils.formatWithUnit(groove, unitSuffix,dimensionUnit);
                 float bore = cursor.getFloat(cursor.getColumnIndex("bore"));
-                String boreValue = UnitUtils.formatNumber(bore, unitSuffix,dimensionUnit);
+                String boreValue = UnitUtils.formatWithUnit(bore, unitSuffix,dimensionUnit);
                 float rodShaft = cursor.getFloat(cursor.getColumnIndex("rod_shaft"));
-                String rodShaftValue = UnitUtils.formatNumber(rodShaft, unitSuffix,dimensionUnit);
+                String rodShaftValue = UnitUtils.formatWithUnit(rodShaft, unitSuffix,dimensionUnit);
                 float grooveRadius = cursor.getFloat(cursor.getColumnIndex("groove_radius"));
-                String grooveRadiusValue = UnitUtils.formatNumber(grooveRadius, unitSuffix,dimensionUnit);
-                UnitUtils.formatNumber(innerDiameter,unitSuffix,dimensionUnit);
+                String grooveRadiusValue = UnitUtils.formatWithUnit(grooveRadius, unitSuffix,dimensionUnit);
+                UnitUtils.formatWithUnit(innerDiameter,unitSuffix,dimensionUnit);
 
                 // This setText fires diameterWatcher when it is attached.
                 diameterInput.setText(UnitUtils.formatValue(diameter, dimensionUnit));
-                grooveWidthText.setText(E().getString(R.string.groove_width, grooveWidthValue));
-                grooveText.setText(E().getString(R.string.groove, grooveValue));
-                boreText.setText(E().getString(R.string.bore, boreValue));
-                rodShaftText.setText(E().getString(R.string.rod_shaft, rodShaftValue));
-                grooveRadiusText.setText(E().getString(R.string.groove_radius, grooveRadiusValue));
+                grooveWidthText.setText(getResources().getString(R.string.groove_width, grooveWidthValue));
+                grooveText.setText(getResources().getString(R.string.groove, grooveValue));
+                boreText.setText(getResources().getString(R.string.bore, boreValue));
+                rodShaftText.setText(getResources().getString(R.string.rod_shaft, rodShaftValue));
+                grooveRadiusText.setText(getResources().getString(R.string.groove_radius, grooveRadiusValue));
                 grooveWidthText.setBackgroundResource(R.drawable.dull_border_rounded);
                 grooveText.setBackgroundResource(R.drawable.dull_border_rounded);
                 boreText.setBackgroundResource(R.drawable.dull_border_rounded);
@@ -1184,7 +1184,7 @@ public class InnerSizeFragment extends Fragment {
                 int code2 = Integer.parseInt(code);
                 sizeCodeInput.setText(String.format("%03d", code2));
                 resultPanel.setVisibility(View.VISIBLE);
-                sizeCodeInput.setTextColor(E().getColor(R.color.black));
+                sizeCodeInput.setTextColor(getResources().getColor(R.color.black));
                 sizeCodeInput.setBackgroundResource(R.drawable.code_box_rounded_corners_red_edit);
             }
             // This runs even when the query returned no row, using whatever the size-code field
@@ -1247,26 +1247,26 @@ public class InnerSizeFragment extends Fragment {
     }
 
     @Override
-    public void l0() {
+    public void onDestroyView() {
         // The restore flag is cleared before super.
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(ExtraKeys.tabChangedInnerKey, false);
         editor.commit();
-        super.l0();
+        super.onDestroyView();
     }
 
 
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void z0() {
-        prefs = this.k().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
+    public void onResume() {
+        prefs = this.getActivity().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
         dimensionUnit = prefs.getInt("DIMENSION_UNIT", 0);
-        ((FragmentChangeActivity) k()).titleView.setText(E().getString(R.string.inner));
+        ((FragmentChangeActivity) getActivity()).titleView.setText(getResources().getString(R.string.inner));
         if (dimensionUnit == 0) {
             unitSuffix = "mm";
         } else {
@@ -1282,7 +1282,7 @@ public class InnerSizeFragment extends Fragment {
             editor.putBoolean(ExtraKeys.checkChangeInnerKey, false);
             editor.commit();
         }
-        super.z0();
+        super.onResume();
     }
 
     /**
@@ -1311,13 +1311,13 @@ public class InnerSizeFragment extends Fragment {
             rowView = inflater.inflate(R.layout.spinner_item, parent, false);
             rowText = (TextView)rowView.findViewById(R.id.spinnerItemTextView);
             rowText.setText(items[position]);
-            prefs = k().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
+            prefs = getActivity().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
             // The default of -1 matches no position, so nothing is highlighted before the first
             // selection.
             int selectedItem = prefs.getInt(ExtraKeys.spinnerListItemInnerKey, -1);
             if(selectedItem == position){
-                rowText.setBackgroundColor(E().getColor(R.color.f_red));
-                rowText.setTextColor(E().getColor(R.color.red_font));
+                rowText.setBackgroundColor(getResources().getColor(R.color.f_red));
+                rowText.setTextColor(getResources().getColor(R.color.red_font));
             }
             return rowView;
         }

@@ -70,7 +70,7 @@ public class MaterialListFragment extends Fragment {
 	Button dismissButton;
 	RelativeLayout noResultsLayout;
 	LinearLayout headerLayout;
-	public static g0.i_2 gatracker;
+	public static app.analytics.AnalyticsTracker gatracker;
 
 	private int itemLayoutRes = R.layout.list_item;
 
@@ -106,7 +106,7 @@ public class MaterialListFragment extends Fragment {
 			} while (cursor.moveToNext());
 
 		}
-		itemAdapter = new ItemListAdapter(k(), itemLayoutRes, items);
+		itemAdapter = new ItemListAdapter(getActivity(), itemLayoutRes, items);
 
 	}
 
@@ -129,18 +129,18 @@ public class MaterialListFragment extends Fragment {
 				items.add(new ToggleItem(chemName, chemTick));
 			} while (filteredCursor.moveToNext());
 
-			itemAdapter = new ItemListAdapter(k(), itemLayoutRes, items);
+			itemAdapter = new ItemListAdapter(getActivity(), itemLayoutRes, items);
 		} else {
 			ArrayList emptyList = new ArrayList<>();
 			emptyList.add(new ToggleItem("", 0));
-			itemAdapter = new ItemListAdapter(k(), itemLayoutRes, emptyList);
+			itemAdapter = new ItemListAdapter(getActivity(), itemLayoutRes, emptyList);
 		}
 	}
 
 	@Override
-	public void C0() {
-		UnitUtils.checkNetworkAndNotify(k(), k());
-		super.C0();
+	public void onStop() {
+		UnitUtils.checkNetworkAndNotify(getActivity(), getActivity());
+		super.onStop();
 	}
 
 	/**
@@ -148,8 +148,8 @@ public class MaterialListFragment extends Fragment {
 	 * The dialog therefore appears only once, even if the app closes before it is dismissed.
 	 */
 	public void showFirstRunDialog() {
-		final Dialog dialog = new Dialog(k());
-		SharedPreferences sharedPreferences = k().getSharedPreferences("PREFERENCE",
+		final Dialog dialog = new Dialog(getActivity());
+		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PREFERENCE",
 				Context.MODE_PRIVATE);
 		boolean isFirstRun = sharedPreferences.getBoolean("isFirstRun", true);
 		if (isFirstRun) {
@@ -170,7 +170,7 @@ public class MaterialListFragment extends Fragment {
 			dialog.setCanceledOnTouchOutside(false);
 			// Width becomes 85% of the display width: a 1080 px screen gives (int)(1080 * 0.85) =
 			// 918 px.
-			dialog.getWindow().getAttributes().width = (int) (getDisplayMetrics(k()).widthPixels * 0.85);
+			dialog.getWindow().getAttributes().width = (int) (getDisplayMetrics(getActivity()).widthPixels * 0.85);
 
 			dialog.show();
 			// The back key is swallowed. With outside touches also ignored, the dismiss button is
@@ -196,7 +196,7 @@ public class MaterialListFragment extends Fragment {
 				}
 			});
 
-			SharedPreferences.Editor editor = k().getSharedPreferences(
+			SharedPreferences.Editor editor = getActivity().getSharedPreferences(
 					"PREFERENCE", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("isFirstRun", false).apply();
 		}
@@ -205,25 +205,25 @@ public class MaterialListFragment extends Fragment {
 
 	protected void hideKeyboard(View view) {
 
-		inputMethodManager = (InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 	}
 
 	@Override
-	public void Y(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 
-		super.Y(savedInstanceState);
-		headerLayout = (LinearLayout) M().findViewById(R.id.header_layout);
-		rootLayout = (RelativeLayout) M().findViewById(R.id.rootLayout);
-		clearButton = (ImageView) M().findViewById(R.id.clearbutton);
-		noResultsLayout = (RelativeLayout) M().findViewById(R.id.noResultsLayout);
-		sideBar = (SideBar) M().findViewById(R.id.sidebar);
-		((FragmentChangeActivity) k()).backButton.setVisibility(View.INVISIBLE);
+		super.onActivityCreated(savedInstanceState);
+		headerLayout = (LinearLayout) getView().findViewById(R.id.header_layout);
+		rootLayout = (RelativeLayout) getView().findViewById(R.id.rootLayout);
+		clearButton = (ImageView) getView().findViewById(R.id.clearbutton);
+		noResultsLayout = (RelativeLayout) getView().findViewById(R.id.noResultsLayout);
+		sideBar = (SideBar) getView().findViewById(R.id.sidebar);
+		((FragmentChangeActivity) getActivity()).backButton.setVisibility(View.INVISIBLE);
 		sideBar.setVisibility(View.INVISIBLE);
-		preferences = k().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
+		preferences = getActivity().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
 		showFirstRunDialog();
-		dbHelper = new StandardsDatabase(k());
+		dbHelper = new StandardsDatabase(getActivity());
 
 		// languageKey names the database column read for chemical names, so each value must match
 		// a column. Only these four languages set it. The side bar is shown for German and English
@@ -247,10 +247,10 @@ public class MaterialListFragment extends Fragment {
 
 		resultCount = dbHelper.queryChemicals().getCount();
 
-		((FragmentChangeActivity) k()).titleView.setText(E().getString(
+		((FragmentChangeActivity) getActivity()).titleView.setText(getResources().getString(
 				R.string.chemical_list, resultCount));
 
-		infoButton = (Button) M().findViewById(R.id.info_button);
+		infoButton = (Button) getView().findViewById(R.id.info_button);
 		infoButton.setOnClickListener(new View.OnClickListener() {
 			// One instance is created with the listener and used for every tap.
 			MaterialsWebFragment webFragment = new MaterialsWebFragment();
@@ -260,38 +260,38 @@ public class MaterialListFragment extends Fragment {
 				hideKeyboard(view);
 				// The comparison page opens only when the count is above zero.
 				if (resultCount > 0) {
-					androidx.fragment.app.n_2 transaction = w().a();
-					transaction.b(R.id.mainLayout,webFragment);
-					FragmentChangeActivity.fragmentStack
-							.lastElement().u0();
-					transaction.k(FragmentChangeActivity.fragmentStack
+					androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+					transaction.add(R.id.mainLayout,webFragment);
+					((Fragment) FragmentChangeActivity.fragmentStack
+							.lastElement()).onPause();
+					transaction.hide((Fragment) FragmentChangeActivity.fragmentStack
 							.lastElement());
 					// Pushed after both lastElement() calls above, so those calls still refer to
 					// the fragment being left.
 					FragmentChangeActivity.fragmentStack.push(webFragment);
-					transaction.g();
+					transaction.commit();
 				}
 
 			}
 		});
 
-		listView = (ListView) M().findViewById(R.id.list);
-		searchInput = (EditText) M().findViewById(R.id.editText);
-		resetButton = (Button) M().findViewById(R.id.resetButton);
+		listView = (ListView) getView().findViewById(R.id.list);
+		searchInput = (EditText) getView().findViewById(R.id.editText);
+		resetButton = (Button) getView().findViewById(R.id.resetButton);
 		// The path must match a file in the app assets.
-		Typeface typeface = Typeface.createFromAsset(r().getAssets(),"fonts/librefranklin_regular.ttf");
+		Typeface typeface = Typeface.createFromAsset(getContext().getAssets(),"fonts/librefranklin_regular.ttf");
 		searchInput.setTypeface(typeface);
-		k().getWindowManager().getDefaultDisplay()
+		getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(ExtraKeys.displayMetrics);
 		// keep the keyboard hidden
-		k().getWindow().setSoftInputMode(
+		getActivity().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-		((InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE))
+		((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 
 		loadAllItems();
-		SectionAdapter mSectionAdapter = new SectionAdapter(k(), items);
+		SectionAdapter mSectionAdapter = new SectionAdapter(getActivity(), items);
 
 		// The SectionAdapter is in place when sideBar.setListView runs, and itemAdapter replaces
 		// it right after. Keep this order.
@@ -323,17 +323,17 @@ public class MaterialListFragment extends Fragment {
 
 					// At the limit, only a ticked row changes. Unticking it lowers the count below
 					// 20.
-					if (resultCount==20&&toggleItem.getTick() == 1) {
+					if (resultCount==20&&toggleItem.getState() == 1) {
 
-						if (toggleItem.getTick() == 1) {
-							dbHelper.updateChemicalTick(languageKey, toggleItem.getText(), 0);
+						if (toggleItem.getState() == 1) {
+							dbHelper.updateChemicalTick(languageKey, toggleItem.getLabel(), 0);
 							toggleItem.toggle();
 						}
 						itemAdapter.notifyDataSetChanged();
 						Cursor cursor2 = dbHelper.queryChemicals();
 						resultCount = cursor2.getCount();
 
-						((FragmentChangeActivity) k()).titleView.setText(E()
+						((FragmentChangeActivity) getActivity()).titleView.setText(getResources()
 								.getString(R.string.chemical_list, resultCount));
 
 					}else{
@@ -341,13 +341,13 @@ public class MaterialListFragment extends Fragment {
 					}
 				} else {
 
-					dbHelper.updateChemicalTick(languageKey, toggleItem.getText(), 0);
+					dbHelper.updateChemicalTick(languageKey, toggleItem.getLabel(), 0);
 					// The database tick is set from the row's current state. toggle() below then
 					// keeps the in-memory item in step.
-					if (toggleItem.getTick() == 1) {
-						dbHelper.updateChemicalTick(languageKey, toggleItem.getText(), 0);
+					if (toggleItem.getState() == 1) {
+						dbHelper.updateChemicalTick(languageKey, toggleItem.getLabel(), 0);
 					} else {
-						dbHelper.updateChemicalTick(languageKey, toggleItem.getText(), 1);
+						dbHelper.updateChemicalTick(languageKey, toggleItem.getLabel(), 1);
 					}
 
 					toggleItem.toggle();
@@ -355,7 +355,7 @@ public class MaterialListFragment extends Fragment {
 					Cursor cCursor1 = dbHelper.queryChemicals();
 					resultCount = cCursor1.getCount();
 
-					((FragmentChangeActivity) k()).titleView.setText(E()
+					((FragmentChangeActivity) getActivity()).titleView.setText(getResources()
 							.getString(R.string.chemical_list, resultCount));
 
 					// The button backgrounds show whether anything is counted.
@@ -396,7 +396,7 @@ public class MaterialListFragment extends Fragment {
 				resetButton
 						.setBackgroundResource(R.drawable.chemical_note_background);
 				resultCount = 0;
-				((FragmentChangeActivity) k()).titleView.setText(E().getString(
+				((FragmentChangeActivity) getActivity()).titleView.setText(getResources().getString(
 						R.string.chemical_list, resultCount));
 				// Clearing the text fires afterTextChanged, which reruns the search with empty
 				// text.
@@ -447,7 +447,7 @@ public class MaterialListFragment extends Fragment {
 					listView.setVisibility(View.VISIBLE);
 					sideBar.setVisibility(View.VISIBLE);
 					noResultsLayout.setVisibility(View.INVISIBLE);
-					SectionAdapter mSectionAdapter = new SectionAdapter(k(),
+					SectionAdapter mSectionAdapter = new SectionAdapter(getActivity(),
 							items);
 
 					listView.setAdapter(mSectionAdapter);
@@ -483,7 +483,7 @@ public class MaterialListFragment extends Fragment {
 					// hidden behind noResultsLayout.
 					ArrayList emptyList = new ArrayList<>();
 					emptyList.add(new ToggleItem("", 0));
-					SectionAdapter mSectionAdapter = new SectionAdapter(k(),
+					SectionAdapter mSectionAdapter = new SectionAdapter(getActivity(),
 							emptyList);
 
 					listView.setAdapter(mSectionAdapter);
@@ -549,10 +549,10 @@ public class MaterialListFragment extends Fragment {
 	
 
 	@Override
-	public View i0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// A static field, reassigned every time the view is inflated.
-		gatracker=((GATracker) k().getApplication()).getTracker(GATracker.TrackerName.APP_TRACKER);
+		gatracker=((GATracker) getActivity().getApplication()).getTracker(GATracker.TrackerId.APP_TRACKER);
 		View view = inflater.inflate(R.layout.fragment_chemical_list, container,
 				false);
 		return view;
@@ -563,13 +563,13 @@ public class MaterialListFragment extends Fragment {
 	 * here on every call.
 	 */
 	@Override
-	public void z0() {
+	public void onResume() {
 		Log.d("material", "material list  onResume called");
-		((FragmentChangeActivity) k()).titleView.setText(E().getString(
+		((FragmentChangeActivity) getActivity()).titleView.setText(getResources().getString(
 				R.string.chemical_list, resultCount));
-		((FragmentChangeActivity) k()).menuButton.setImageResource(R.drawable.large_menu_icon_selector);
-		((FragmentChangeActivity) k()).backButton.setVisibility(View.INVISIBLE);
-		super.z0();
+		((FragmentChangeActivity) getActivity()).menuButton.setImageResource(R.drawable.large_menu_icon_selector);
+		((FragmentChangeActivity) getActivity()).backButton.setVisibility(View.INVISIBLE);
+		super.onResume();
 	}
 
 }

@@ -48,25 +48,25 @@ public class MaterialsWebFragment extends Fragment {
 	ExplanationFragment explanationFragment;
 
 	@Override
-	public void Y(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 
-		super.Y(savedInstanceState);
-		textView = (TextView) M().findViewById(
+		super.onActivityCreated(savedInstanceState);
+		textView = (TextView) getView().findViewById(
 				R.id.webview_bottom_info);
 
-		spannableText = new SpannableString(E().getString(
+		spannableText = new SpannableString(getResources().getString(
 				R.string.webview_bottom_info));
 		ClickableSpan ocrclicSpan = new ClickableSpan() {
 			@Override
 			public void onClick(View theWidget) {
-				if (!UnitUtils.isNetworkAvailable(k()
+				if (!UnitUtils.isNetworkAvailable(getActivity()
 						.getApplicationContext())) {
-					UnitUtils.showFontDialog(k());
+					UnitUtils.showFontDialog(getActivity());
 				} else {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri
 							.parse("https://play.google.com/store/apps/details?id=com.syterio.smapp"));
-					q1(intent);
+					startActivity(intent);
 				}
 			}
 		};
@@ -107,7 +107,7 @@ public class MaterialsWebFragment extends Fragment {
 		// hides the press colour.
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		textView.setHighlightColor(Color.TRANSPARENT);
-		webView = (WebView) M().findViewById(
+		webView = (WebView) getView().findViewById(
 				R.id.webView);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
@@ -118,7 +118,7 @@ public class MaterialsWebFragment extends Fragment {
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setBuiltInZoomControls(false);
 		webView.setWebViewClient(new WebViewClient());
-		dbHelper = new StandardsDatabase(k());
+		dbHelper = new StandardsDatabase(getActivity());
 
 		cursor = dbHelper.queryChemicals();
 
@@ -173,7 +173,7 @@ public class MaterialsWebFragment extends Fragment {
 	}
 
 	@Override
-	public View i0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.web_fragment, container, false);
 		return view;
@@ -195,13 +195,13 @@ public class MaterialsWebFragment extends Fragment {
 	}
 
 	@Override
-	public void z0() {
-		super.z0();
-		((FragmentChangeActivity) k()).menuButton.setVisibility(View.VISIBLE);
-		((FragmentChangeActivity) k()).menuButton.setImageResource(R.drawable.menu_icon);	
-		((FragmentChangeActivity) k()).titleView.setText(E()
+	public void onResume() {
+		super.onResume();
+		((FragmentChangeActivity) getActivity()).menuButton.setVisibility(View.VISIBLE);
+		((FragmentChangeActivity) getActivity()).menuButton.setImageResource(R.drawable.menu_icon);	
+		((FragmentChangeActivity) getActivity()).titleView.setText(getResources()
 				.getString(R.string.title_materials_page));
-		((FragmentChangeActivity) k()).backButton.setVisibility(View.INVISIBLE);
+		((FragmentChangeActivity) getActivity()).backButton.setVisibility(View.INVISIBLE);
 	}
 
 
@@ -239,14 +239,14 @@ public class MaterialsWebFragment extends Fragment {
 			explanationFragment = new ExplanationFragment();
 			// Same order as the info button: the current top is handled before the new fragment is
 			// pushed onto fragmentStack.
-			androidx.fragment.app.n_2 transaction = w().a();
-			transaction.b(R.id.mainLayout, explanationFragment);
-			FragmentChangeActivity.fragmentStack.lastElement()
-					.u0();
-			transaction.k(FragmentChangeActivity.fragmentStack
+			androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+			transaction.add(R.id.mainLayout, explanationFragment);
+			((Fragment) FragmentChangeActivity.fragmentStack.lastElement())
+					.onPause();
+			transaction.hide((Fragment) FragmentChangeActivity.fragmentStack
 					.lastElement());
 			FragmentChangeActivity.fragmentStack.push(explanationFragment);
-			transaction.g();
+			transaction.commit();
 		}
 
 	}

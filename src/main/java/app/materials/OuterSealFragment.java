@@ -33,7 +33,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.database.StandardsDatabase;
-import keypad.KeypadPopup;
+import app.keypad.KeypadPopup;
 import app.measure.ExtraKeys;
 import app.measure.ScreenLayout;
 import app.measure.UnitUtils;
@@ -147,50 +147,50 @@ public class OuterSealFragment extends Fragment {
      */
 
     private void bindViews() {
-        // Every lookup goes through M(), so this must run before any other method touches the
+        // Every lookup goes through getView(), so this must run before any other method touches the
         // static view fields.
-        spinnerPanel = (RelativeLayout) M().findViewById(R.id.spinnerPanel);
-        sizeSpinner = (Spinner) M().findViewById(R.id.sizeSpinner);
-        unitText = (TextView) M().findViewById(R.id.unitText);
-        diameterEdit = (EditText) M().findViewById(R.id.diameterEdit);
-        sizeCodePanel = (LinearLayout) M().findViewById(R.id.sizeCodePanel);
-        diameterKeypadPanel = (LinearLayout) M().findViewById(R.id.diameterKeypadPanel);
-        resultPanel = (RelativeLayout) M().findViewById(R.id.resultPanel);
-        contentPanel = (RelativeLayout) M().findViewById(R.id.contentPanel);
-        rootFrame = (FrameLayout) M().findViewById(R.id.top_framelayout);
-        diameterBox = (LinearLayout) M().findViewById(R.id.diameterBox);
-        summaryText = (TextView) M().findViewById(R.id.summaryText);
-        statusText = (TextView) M().findViewById(R.id.statusText);
-        insideDiameterText = (TextView) M().findViewById(R.id.insideDiameterText);
-        crossSectionGroup = (RadioGroup) M().findViewById(R.id.crossSectionGroup);
-        singleSectionGroup = (RadioGroup) M().findViewById(R.id.singleSectionGroup);
-        crossSectionRadio1 = (RadioButton) M().findViewById(R.id.crossSectionRadio1);
-        crossSectionRadio2 = (RadioButton) M().findViewById(R.id.crossSectionRadio2);
-        crossSectionRadio3 = (RadioButton) M().findViewById(R.id.crossSectionRadio3);
-        crossSectionRadio4 = (RadioButton) M().findViewById(R.id.crossSectionRadio4);
-        crossSectionRadio5 = (RadioButton) M().findViewById(R.id.crossSectionRadio5);
-        singleRadio1 = (RadioButton) M().findViewById(R.id.singleRadio1);
-        singleRadio2 = (RadioButton) M().findViewById(R.id.singleRadio2);
-        singleRadio3 = (RadioButton) M().findViewById(R.id.singleRadio3);
-        singleRadio4 = (RadioButton) M().findViewById(R.id.singleRadio4);
-        singleRadio5 = (RadioButton) M().findViewById(R.id.singleRadio5);
-        sizeCodeEdit = (EditText) M().findViewById(R.id.sizeCodeEdit);
-        partNumberText = (TextView) M().findViewById(R.id.partNumberText);
-        grooveWidthText = (TextView) M().findViewById(R.id.grooveWidthText);
-        grooveText = (TextView) M().findViewById(R.id.grooveText);
-        boreText = (TextView) M().findViewById(R.id.boreText);
-        rodShaftText = (TextView) M().findViewById(R.id.rodShaftText);
-        grooveRadiusText = (TextView) M().findViewById(R.id.grooveRadiusText);
-        summaryIcon = (ImageView) M().findViewById(R.id.summaryIcon);
-        statusIcon = (ImageView) M().findViewById(R.id.statusIcon);
-        firstDivider = M().findViewById(R.id.firstDivider);
-        secondDivider = M().findViewById(R.id.secondDivider);
-        thirdDivider = M().findViewById(R.id.thirdDivider);
-        fourthDivider = M().findViewById(R.id.fourthDivider);
-        fifthDivider = M().findViewById(R.id.fifthDivider);
-        sixthDivider = M().findViewById(R.id.sixthDivider);
-        seventhDivider = M().findViewById(R.id.seventhDivider);
-        eighthDivider = M().findViewById(R.id.eighthDivider);
+        spinnerPanel = (RelativeLayout) getView().findViewById(R.id.spinnerPanel);
+        sizeSpinner = (Spinner) getView().findViewById(R.id.sizeSpinner);
+        unitText = (TextView) getView().findViewById(R.id.unitText);
+        diameterEdit = (EditText) getView().findViewById(R.id.diameterEdit);
+        sizeCodePanel = (LinearLayout) getView().findViewById(R.id.sizeCodePanel);
+        diameterKeypadPanel = (LinearLayout) getView().findViewById(R.id.diameterKeypadPanel);
+        resultPanel = (RelativeLayout) getView().findViewById(R.id.resultPanel);
+        contentPanel = (RelativeLayout) getView().findViewById(R.id.contentPanel);
+        rootFrame = (FrameLayout) getView().findViewById(R.id.top_framelayout);
+        diameterBox = (LinearLayout) getView().findViewById(R.id.diameterBox);
+        summaryText = (TextView) getView().findViewById(R.id.summaryText);
+        statusText = (TextView) getView().findViewById(R.id.statusText);
+        insideDiameterText = (TextView) getView().findViewById(R.id.insideDiameterText);
+        crossSectionGroup = (RadioGroup) getView().findViewById(R.id.crossSectionGroup);
+        singleSectionGroup = (RadioGroup) getView().findViewById(R.id.singleSectionGroup);
+        crossSectionRadio1 = (RadioButton) getView().findViewById(R.id.crossSectionRadio1);
+        crossSectionRadio2 = (RadioButton) getView().findViewById(R.id.crossSectionRadio2);
+        crossSectionRadio3 = (RadioButton) getView().findViewById(R.id.crossSectionRadio3);
+        crossSectionRadio4 = (RadioButton) getView().findViewById(R.id.crossSectionRadio4);
+        crossSectionRadio5 = (RadioButton) getView().findViewById(R.id.crossSectionRadio5);
+        singleRadio1 = (RadioButton) getView().findViewById(R.id.singleRadio1);
+        singleRadio2 = (RadioButton) getView().findViewById(R.id.singleRadio2);
+        singleRadio3 = (RadioButton) getView().findViewById(R.id.singleRadio3);
+        singleRadio4 = (RadioButton) getView().findViewById(R.id.singleRadio4);
+        singleRadio5 = (RadioButton) getView().findViewById(R.id.singleRadio5);
+        sizeCodeEdit = (EditText) getView().findViewById(R.id.sizeCodeEdit);
+        partNumberText = (TextView) getView().findViewById(R.id.partNumberText);
+        grooveWidthText = (TextView) getView().findViewById(R.id.grooveWidthText);
+        grooveText = (TextView) getView().findViewById(R.id.grooveText);
+        boreText = (TextView) getView().findViewById(R.id.boreText);
+        rodShaftText = (TextView) getView().findViewById(R.id.rodShaftText);
+        grooveRadiusText = (TextView) getView().findViewById(R.id.grooveRadiusText);
+        summaryIcon = (ImageView) getView().findViewById(R.id.summaryIcon);
+        statusIcon = (ImageView) getView().findViewById(R.id.statusIcon);
+        firstDivider = getView().findViewById(R.id.firstDivider);
+        secondDivider = getView().findViewById(R.id.secondDivider);
+        thirdDivider = getView().findViewById(R.id.thirdDivider);
+        fourthDivider = getView().findViewById(R.id.fourthDivider);
+        fifthDivider = getView().findViewById(R.id.fifthDivider);
+        sixthDivider = getView().findViewById(R.id.sixthDivider);
+        seventhDivider = getView().findViewById(R.id.seventhDivider);
+        eighthDivider = getView().findViewById(R.id.eighthDivider);
 
     }
 
@@ -262,7 +262,7 @@ public class OuterSealFragment extends Fragment {
         ViewGroup.LayoutParams layoutParams = sizeSpinner.getLayoutParams();
         layoutParams.width = spinnerWidth;
         // OptionAdapter casts this context to FragmentChangeActivity when it builds each row.
-        OptionAdapter adapter = new OptionAdapter(k(), R.layout.spinner_item, sizeOptions);
+        OptionAdapter adapter = new OptionAdapter(getActivity(), R.layout.spinner_item, sizeOptions);
         sizeSpinner.setAdapter(adapter);
         // A Spinner also reports its initial selection once an adapter is set, so this also runs
         // for position 0 without any user action.
@@ -564,10 +564,10 @@ public class OuterSealFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Log.d("outer", "onActivityCreated");
-        ((FragmentChangeActivity) k()).backButton.setVisibility(View.VISIBLE);
+        ((FragmentChangeActivity) getActivity()).backButton.setVisibility(View.VISIBLE);
         // The views must be bound before the typeface, restore and listener setup below use them.
         bindViews();
-        Typeface fontFile = Typeface.createFromAsset(r().getAssets(), "fonts/librefranklin_regular.ttf");
+        Typeface fontFile = Typeface.createFromAsset(getContext().getAssets(), "fonts/librefranklin_regular.ttf");
         diameterEdit.setTypeface(fontFile);
         sizeCodeEdit.setTypeface(fontFile);
         crossSectionRadio1.setTypeface(fontFile);
@@ -578,7 +578,7 @@ public class OuterSealFragment extends Fragment {
 
         // This name must match the other getSharedPreferences calls in this class, or saved state
         // and the unit setting are read from a different file.
-        prefs = k().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
         dimensionUnit = prefs.getInt("DIMENSION_UNIT", 0);
         hasSavedInput = prefs.getBoolean(ExtraKeys.tabChangedKey, false);
         savedSizeCode = prefs.getString("OUTER_SIZECODE", "");
@@ -620,7 +620,7 @@ public class OuterSealFragment extends Fragment {
         }
         // Assigned only after the restore block. Until then applyDiameterInput and
         // showCrossSection skip their queries while it is null.
-        database = new StandardsDatabase(k());
+        database = new StandardsDatabase(getActivity());
         if (dimensionUnit == 0) {
             unitSuffix = "mm";
             unitText.setText("mm");
@@ -644,7 +644,7 @@ public class OuterSealFragment extends Fragment {
                 sizeCodeFocused = false;
                 // The unit is re-read so the keypad matches a unit changed elsewhere since
                 // creation.
-                prefs = k().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
+                prefs = getActivity().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
                 dimensionUnit = prefs.getInt("DIMENSION_UNIT", 0);
                 // Writing back the same text fires diameterWatcher again, which refreshes the
                 // summary for the current value.
@@ -658,7 +658,7 @@ public class OuterSealFragment extends Fragment {
                 // takes input.
                 diameterEdit.setInputType(InputType.TYPE_NULL);
                 // The keypad layout depends on the unit. The size code always uses the mm keypad.
-                diameterKeypad = dimensionUnit == 0 ? new KeypadPopup(k(), R.id.rootLayout, R.xml.keypad_mm) : new KeypadPopup(k(), R.id.rootLayout, R.xml.keypad_inch_numeric);
+                diameterKeypad = dimensionUnit == 0 ? new KeypadPopup(getActivity(), R.id.rootLayout, R.xml.keypad_mm) : new KeypadPopup(getActivity(), R.id.rootLayout, R.xml.keypad_inch_numeric);
                 diameterKeypad.attachTo(diameterEdit);
                 sizeCodePanel.setVisibility(View.GONE);
                 diameterKeypadPanel.setVisibility(View.VISIBLE);
@@ -689,7 +689,7 @@ public class OuterSealFragment extends Fragment {
 
                 }
                 sizeCodeEdit.setInputType(InputType.TYPE_NULL);
-                sizeCodeKeypad = new KeypadPopup(k(), R.id.rootLayout, R.xml.keypad_mm);
+                sizeCodeKeypad = new KeypadPopup(getActivity(), R.id.rootLayout, R.xml.keypad_mm);
                 sizeCodeKeypad.attachTo(sizeCodeEdit);
                 diameterKeypadPanel.setVisibility(View.GONE);
                 sizeCodePanel.setVisibility(View.VISIBLE);
@@ -866,7 +866,7 @@ public class OuterSealFragment extends Fragment {
                         } else {
                             cursor = database.queryNearestRodShaft(dimensionUnit, sealType, hcFloatVal);
 
-                            if (Q()) {
+                            if (isAdded()) {
                                 if (cursor != null) {
                                     if (cursor.moveToFirst()) {
                                         rodShaftValueTemp = cursor.getFloat(cursor.getColumnIndexOrThrow("rod_shaft"));
@@ -893,7 +893,7 @@ public class OuterSealFragment extends Fragment {
                         } else {
                             cursor = database.queryNearestRodShaft(dimensionUnit, sealType, hcFloatVal);
 
-                            if (Q()) {
+                            if (isAdded()) {
                                 if (cursor != null) {
                                     if (cursor.moveToFirst()) {
                                         rodShaftValueTemp = cursor.getFloat(cursor.getColumnIndexOrThrow("rod_shaft"));
@@ -904,7 +904,7 @@ public class OuterSealFragment extends Fragment {
                         }
 
                     }
-                    if (Q()) {
+                    if (isAdded()) {
                         if (diameterEdit.getText().toString().isEmpty()) {
                             summaryText.setText(getResources().getString(R.string.enter_value));
                             summaryText.setTextColor(getResources().getColor(R.color.backgroundHightLightNeutral));
@@ -1008,7 +1008,7 @@ public class OuterSealFragment extends Fragment {
         // The watchers are not attached yet, so the text set here does not trigger validation.
         showCrossSection(rodShaftValue, sealType);
 
-        ((FragmentChangeActivity) k()).backButton.setOnTouchListener(new View.OnTouchListener() {
+        ((FragmentChangeActivity) getActivity()).backButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // This runs for every touch event on the button, not only the release, and
@@ -1444,28 +1444,28 @@ public class OuterSealFragment extends Fragment {
 
 
     @Override
-    public void l0() {
+    public void onDestroyView() {
         // Clears the tab-changed flag and attaches both watchers.
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(ExtraKeys.tabChangedKey, false);
         editor.commit();
         diameterEdit.addTextChangedListener(diameterWatcher);
         sizeCodeEdit.addTextChangedListener(sizeCodeWatcher);
-        super.l0();
+        super.onDestroyView();
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public void z0() {
+    public void onResume() {
         // The unit is re-read here so a change made on another screen is picked up.
-        prefs = k().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
         dimensionUnit = prefs.getInt("DIMENSION_UNIT", 0);
-        ((FragmentChangeActivity) k()).titleView.setText(getResources().getString(R.string.outerSealTitle));
+        ((FragmentChangeActivity) getActivity()).titleView.setText(getResources().getString(R.string.outerSealTitle));
         unitSuffix = (dimensionUnit == 0) ? "mm" : "in";
         resetPending = prefs.getBoolean(ExtraKeys.checkChangeKey, false);
         // When the saved unit differs from ExtraKeys.slotC, the inputs are cleared so no values
@@ -1478,7 +1478,7 @@ public class OuterSealFragment extends Fragment {
             editor.putBoolean(ExtraKeys.checkChangeKey, false);
             editor.commit();
         }
-        super.z0();
+        super.onResume();
     }
 
     /**
@@ -1506,7 +1506,7 @@ public class OuterSealFragment extends Fragment {
             textView.setText(items[position]);
             // Preferences are re-read for every row, so the highlight follows the position last
             // saved by onItemSelected. The default of -1 highlights no row.
-            prefs = k().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
+            prefs = getActivity().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
             int savedPosition = prefs.getInt(ExtraKeys.spinnerListItemKey, -1);
             if (savedPosition == position) {
                 textView.setBackgroundColor(getResources().getColor(R.color.trueGreenLite));

@@ -58,7 +58,7 @@ public class SearchD2Fragment extends Fragment {
     private String unitSuffix;
     ArrayList displayValues;
     public interface OnD2ItemSelectedListener {
-        void onItemSelected2(String locale);
+        void onD2ItemSelected(String locale);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SearchD2Fragment extends Fragment {
                 locale = a.getItemAtPosition(i).toString();
 
                 // The listener gets the raw value, while locale keeps the shown text.
-                itemSelectedListener.onItemSelected2(selectedValue);
+                itemSelectedListener.onD2ItemSelected(selectedValue);
 
 				/* Remember the clicked position */
                 SharedPreferences.Editor editor = preferences.edit();

@@ -53,7 +53,7 @@ public class StandardFragment extends Fragment {
     private final int fiveCode = 5;
     private final int sixCode = 6;
     public interface OnStandardItemSelectedListener {
-        void onItemSelected3(String locale);
+        void onStandardItemSelected(String locale);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class StandardFragment extends Fragment {
                 if (customStandard) {
                     showStandardDialog();
                 } else {
-                    itemSelectedListener.onItemSelected3(locale);
+                    itemSelectedListener.onStandardItemSelected(locale);
 
 				/* Remember the chosen standard */
                     SharedPreferences.Editor editor = preferences.edit();
@@ -286,7 +286,7 @@ public class StandardFragment extends Fragment {
             public void onClick(View view) {
                 if(dialog!=null){
                     // Uses locale and selectedStandard set by the click that opened the dialog.
-                    itemSelectedListener.onItemSelected3(locale);
+                    itemSelectedListener.onStandardItemSelected(locale);
 				/* Remember the chosen standard */
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt(ExtraKeys.listItemPositionStandardKey, selectedStandard);

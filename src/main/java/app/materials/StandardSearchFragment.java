@@ -441,8 +441,8 @@ public class StandardSearchFragment extends BoldFontFragment {
 
         // Reset selections
         prefsEditor.putInt(ExtraKeys.listItemPositionKey, -1);
-        prefsEditor.putInt(ExtraKeys.listitemPositionD1Adapter, -1);
-        prefsEditor.putInt(ExtraKeys.listitemPositionStandard, -1);
+        prefsEditor.putInt(ExtraKeys.listItemPositionD1Key, -1);
+        prefsEditor.putInt(ExtraKeys.listItemPositionStandardKey, -1);
         standardType = 4;
         d2Value = "";
         d1Value = "";
@@ -454,8 +454,8 @@ public class StandardSearchFragment extends BoldFontFragment {
         selectedD1Raw = "";
         prefsEditor.putString("SEARCH_D2VALUE", d2Value);
         prefsEditor.putString("SEARCH_D1VALUE", d1Value);
-        prefsEditor.putString(ExtraKeys.crossSection_Search, "");
-        prefsEditor.putString(ExtraKeys.crossSection_Search_D1, "");
+        prefsEditor.putString(ExtraKeys.crossSectionSearchKey, "");
+        prefsEditor.putString(ExtraKeys.crossSectionSearchD1Key, "");
         prefsEditor.putString("SELECTED_STANDARD", UnitUtils.getUnitName(standardTyp, getActivity()));
         prefsEditor.putString("BUNDLE_D2", "");
         prefsEditor.putString("BUNDLE_D1", "");
@@ -670,8 +670,8 @@ public class StandardSearchFragment extends BoldFontFragment {
         prefsEditor.putString("SEARCH_D2VALUE", d2Value);
         prefsEditor.putString("SEARCH_D1VALUE", d1Value);
         prefsEditor.putString("SELECTED_STANDARD", UnitUtils.getUnitName(standardTyp, getActivity()));
-        prefsEditor.putString(ExtraKeys.crossSection_Search, "");
-        prefsEditor.putString(ExtraKeys.crossSection_Search_D1, "");
+        prefsEditor.putString(ExtraKeys.crossSectionSearchKey, "");
+        prefsEditor.putString(ExtraKeys.crossSectionSearchD1Key, "");
         prefsEditor.putString("BUNDLE_D2", "");
         prefsEditor.putString("BUNDLE_D1", "");
         prefsEditor.commit();
@@ -695,7 +695,7 @@ public class StandardSearchFragment extends BoldFontFragment {
             String internalSizeUI = (unitMode == 0) ? selectedValue.replace(unitSuffix, "") : UnitUtils.formatLength(unitMode, Float.parseFloat(selectedValue.replace(unitSuffix, ""))).replace(unitSuffix, "");
             d1Value = internalSizeUI;
             d1TV.setText(internalSizeUI);
-            String extDiaDB = prefs.getString(ExtraKeys.crossSection_Search, "");
+            String extDiaDB = prefs.getString(ExtraKeys.crossSectionSearchKey, "");
             // Update UI
             d1TV.setTextColor(getResources().getColor(R.color.colorBlackButton));
             d2TV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_custom_dropdown, 0);
@@ -705,7 +705,7 @@ public class StandardSearchFragment extends BoldFontFragment {
             d1EditText.setEnabled(false);
             d1TV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_custom_dropdown, 0);
             // Update preferences
-            prefsEditor.putString(ExtraKeys.crossSection_Search_D1, selectedValue);
+            prefsEditor.putString(ExtraKeys.crossSectionSearchD1Key, selectedValue);
             prefsEditor.putString("BUNDLE_D1", selectedD1Raw);
             prefsEditor.commit();
 
@@ -747,9 +747,9 @@ public class StandardSearchFragment extends BoldFontFragment {
             selectedD1Raw = "";
             llResult.setVisibility(View.GONE);
             // The numeric cross-section is kept as a float, so "2.5 mm" becomes 2.5f.
-            prefsEditor.putFloat(ExtraKeys.crossSection_Key, parseNumber(selectedValue, unitSuffix));
-            prefsEditor.putString(ExtraKeys.crossSection_Search, selectedValue);
-            prefsEditor.putString(ExtraKeys.crossSection_Search_D1, "");
+            prefsEditor.putFloat(ExtraKeys.crossSectionKey, parseNumber(selectedValue, unitSuffix));
+            prefsEditor.putString(ExtraKeys.crossSectionSearchKey, selectedValue);
+            prefsEditor.putString(ExtraKeys.crossSectionSearchD1Key, "");
             prefsEditor.putString("BUNDLE_D2", selectedD2Raw);
             prefsEditor.putString("BUNDLE_D1", "");
             prefsEditor.commit();
@@ -848,15 +848,15 @@ public class StandardSearchFragment extends BoldFontFragment {
 
             @Override
             public void onClick(View v) {
-                FragmentManager fm = w();
-                FragmentTransaction ft = fm.a();
-                ft.b(R.id.main_fragment_container, f);
-                ((Fragment) FragmentChangeActivity.fragmentStack.lastElement()).u0();
-                ft.k((Fragment) FragmentChangeActivity.fragmentStack.lastElement());
+                FragmentManager fm = getFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.main_fragment_container, f);
+                ((Fragment) FragmentChangeActivity.fragmentStack.lastElement()).onPause();
+                ft.hide((Fragment) FragmentChangeActivity.fragmentStack.lastElement());
                 // The push comes after lastElement() has been read, so those reads refer to the
                 // fragment being left, not the new one.
                 FragmentChangeActivity.fragmentStack.push(f);
-                ft.g();
+                ft.commit();
 
                 if (standardPopup != null && standardPopup.isShowing()) {
                     standardPopup.dismiss();
@@ -877,13 +877,13 @@ public class StandardSearchFragment extends BoldFontFragment {
                 prefsEditor.putInt("STANDERD_TYPE", standardType);
                 prefsEditor.putString("SEARCH_D2VALUE", d2Value);
                 prefsEditor.commit();
-                FragmentManager fm = w();
-                FragmentTransaction ft = fm.a();
-                ft.b(R.id.main_fragment_container, f);
-                ((Fragment) FragmentChangeActivity.fragmentStack.lastElement()).u0();
-                ft.k((Fragment) FragmentChangeActivity.fragmentStack.lastElement());
+                FragmentManager fm = getFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.main_fragment_container, f);
+                ((Fragment) FragmentChangeActivity.fragmentStack.lastElement()).onPause();
+                ft.hide((Fragment) FragmentChangeActivity.fragmentStack.lastElement());
                 FragmentChangeActivity.fragmentStack.push(f);
-                ft.g();
+                ft.commit();
 
                 if (standardPopup != null && standardPopup.isShowing()) {
                     standardPopup.dismiss();
@@ -907,18 +907,18 @@ public class StandardSearchFragment extends BoldFontFragment {
                 if (selectedD2Raw != null && !selectedD2Raw.isEmpty()) {
                     pendingD2Value = selectedD2Raw;
                     prefsEditor.putFloat(
-                            ExtraKeys.crossSection_Key,
+                            ExtraKeys.crossSectionKey,
                             parseNumber(pendingD2Value, unitSuffix)
                     );
                     prefsEditor.commit();
 
-                    FragmentManager fm = w();
-                    FragmentTransaction ft = fm.a();
-                    ft.b(R.id.main_fragment_container, f);
-                    ((Fragment) FragmentChangeActivity.fragmentStack.lastElement()).u0();
-                    ft.k((Fragment) FragmentChangeActivity.fragmentStack.lastElement());
+                    FragmentManager fm = getFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(R.id.main_fragment_container, f);
+                    ((Fragment) FragmentChangeActivity.fragmentStack.lastElement()).onPause();
+                    ft.hide((Fragment) FragmentChangeActivity.fragmentStack.lastElement());
                     FragmentChangeActivity.fragmentStack.push(f);
-                    ft.g();
+                    ft.commit();
 
                     if (standardPopup != null && standardPopup.isShowing()) {
                         standardPopup.dismiss();
@@ -937,7 +937,7 @@ public class StandardSearchFragment extends BoldFontFragment {
                 // A new KeypadPopup is created on every touch event and replaces the reference
                 // held in sizePopup. TYPE_NULL keeps the system keyboard from editing the field.
                 sizePopup = new KeypadPopup(getActivity(), R.id.compact_keypad,
-                        R.style.KeypadPopupStyle);
+                        R.xml.standard_keypad_layout);
                 sizePopup.show(d1EditText);
                 d1EditText.setInputType(InputType.TYPE_NULL);
                 d2TV.setBackgroundResource(R.drawable.edittext_box_active1);
@@ -1049,12 +1049,12 @@ public class StandardSearchFragment extends BoldFontFragment {
         // List positions are dropped, while the raw D1 and D2 values, the type and the standard
         // name are saved for the next time the screen is built.
         prefs.edit().remove(ExtraKeys.listItemPositionKey).commit();
-        prefs.edit().remove(ExtraKeys.listitemPositionD1Adapter).commit();
-        prefs.edit().remove(ExtraKeys.listitemPositionStandard).commit();
+        prefs.edit().remove(ExtraKeys.listItemPositionD1Key).commit();
+        prefs.edit().remove(ExtraKeys.listItemPositionStandardKey).commit();
         SharedPreferences.Editor backPrefsEditor = prefsBackbutton.edit();
-        backPrefsEditor.putInt(ExtraKeys.listitemPositionStandard, -1);
-        backPrefsEditor.putString(ExtraKeys.crossSection_Search, "");
-        backPrefsEditor.putString(ExtraKeys.crossSection_Search_D1, "");
+        backPrefsEditor.putInt(ExtraKeys.listItemPositionStandardKey, -1);
+        backPrefsEditor.putString(ExtraKeys.crossSectionSearchKey, "");
+        backPrefsEditor.putString(ExtraKeys.crossSectionSearchD1Key, "");
         backPrefsEditor.putString("BUNDLE_D1", selectedD1Raw);
         backPrefsEditor.putString("BUNDLE_D2", selectedD2Raw);
         backPrefsEditor.putInt("STANDERD_TYPE", standardType);
@@ -1079,7 +1079,7 @@ public class StandardSearchFragment extends BoldFontFragment {
         ((FragmentChangeActivity) getActivity()).titleView.setText(getResources().getString(R.string.tvTileSearch));
         ((FragmentChangeActivity) getActivity()).backButton.setVisibility(View.VISIBLE);
 
-        // These are read again on every resume. A unit that differs from ExtraKeys.DEFAULT_UNIT
+        // These are read again on every resume. A unit that differs from ExtraKeys.slotB
         // leads to a full reset below.
         unitMode = prefs.getInt("DIMENSION_UNIT", 0);
         changeChk = prefs.getBoolean(ExtraKeys.checkChangeKey, false);
@@ -1089,13 +1089,13 @@ public class StandardSearchFragment extends BoldFontFragment {
         // paths fall through to resetSearch.
         if (hasPartSelection) {
             // Repeat the part-number lookup when the unit is unchanged
-            if (ExtraKeys.DEFAULT_UNIT == unitMode) {
+            if (ExtraKeys.slotB == unitMode) {
                 d1EditText.setText(partNumber);
                 lookupPartNumber();
                 return;
             }
         } else { // Normal resume behavior
-            if (ExtraKeys.DEFAULT_UNIT == unitMode) {
+            if (ExtraKeys.slotB == unitMode) {
                 savedD2 = prefs.getString("BUNDLE_D2", "");
                 // Both saved values are read before selectD2Value runs, because that call commits
                 // an empty BUNDLE_D1. Reading savedD1 afterwards would always give an empty
@@ -1116,10 +1116,10 @@ public class StandardSearchFragment extends BoldFontFragment {
                 return;
             }
         }
-        // This is reached only when the unit differs from ExtraKeys.DEFAULT_UNIT. DEFAULT_UNIT is
+        // This is reached only when the unit differs from ExtraKeys.slotB. DEFAULT_UNIT is
         // updated after the reset, so the next resume takes the restore path.
         resetSearch();
-        ExtraKeys.DEFAULT_UNIT = unitMode;
+        ExtraKeys.slotB = unitMode;
         prefsEditor.putBoolean(ExtraKeys.checkChangeKey, false);
         prefsEditor.commit();
 

@@ -77,7 +77,7 @@ public class TabsFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
         // The tracker is static, so each new view of any instance replaces it.
-        tracker = ((GATracker)getActivity().getApplication()).getTracker(GATracker.TrackerName.APP_TRACKER);
+        tracker = ((GATracker)getActivity().getApplication()).getTracker(GATracker.TrackerId.APP_TRACKER);
         preferences = getActivity().getSharedPreferences(
                 "Oring_Prefrences", Context.MODE_PRIVATE);
         // Shown at most once per install; it reads and clears the "isFirstRunHousing" flag itself.
@@ -85,17 +85,17 @@ public class TabsFragment extends Fragment {
 		tabHost = new FragmentTabHost(getActivity());
 		tabHost.setup(getActivity(), getChildFragmentManager(), R.id.realtabcontent);
 		tabHost.addTab(tabHost.newTabSpec("tab1").setIndicator(createTabIndicator(tabHost.getContext(), R.string.housing)),
-                FirstTabFragment.class, null);
+                OuterSealFragment.class, null);
 
 		tabHost.addTab(tabHost.newTabSpec("tab2").setIndicator(createTabIndicator(tabHost.getContext(), R.string.insert)),
-                SecondTabFragment.class, null);
+                InnerSizeFragment.class, null);
 		
 		// Read right after the tabs are added; only index 0 gets the custom styling below.
 		int currentTabe = tabHost.getCurrentTab();
 		
 		tabFragments = new ArrayList();
-		tabFragments.add(new FirstTabFragment());
-		tabFragments.add(new SecondTabFragment());
+		tabFragments.add(new OuterSealFragment());
+		tabFragments.add(new InnerSizeFragment());
 		
 		// Child indexes 0 and 1 follow the order of the two addTab calls above.
 		firstTabTitle = (TextView)tabHost.getTabWidget().getChildAt(0)

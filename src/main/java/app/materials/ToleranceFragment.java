@@ -25,9 +25,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.database.StandardsDatabase;
-import keypad.KeypadPopup;
+import app.keypad.KeypadPopup;
 import app.measure.ExtraKeys;
 import app.measure.UnitUtils;
 import com.syterio.in.android.oring.FragmentChangeActivity;
@@ -1010,7 +1010,7 @@ public class ToleranceFragment extends Fragment {
             idEditText.setText("");
             crossSectionEditText.setBackgroundResource(R.drawable.boundaryline);
             idEditText.setBackgroundResource(R.drawable.boundaryline);
-            ToleranceFragment.sizeCodeKeypad.setBackgroundResource(R.drawable.boundaryline);
+            sizeCodeEditText.setBackgroundResource(R.drawable.boundaryline);
             ToleranceFragment.sizeCodeKeypad.hide();
             sizeCodeNotFoundBox.setVisibility(View.GONE);
         }

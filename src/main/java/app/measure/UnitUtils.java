@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import network.NetworkChecker;
+import com.syterio.in.android.oring.R;
+
+import app.analytics.NetworkChecker;
 
 import java.util.Locale;
 import java.util.regex.Pattern;

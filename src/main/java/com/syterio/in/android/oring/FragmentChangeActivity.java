@@ -1,13 +1,13 @@
 package com.syterio.in.android.oring;
 
-import keypad.KeypadPopup;
+import app.keypad.KeypadPopup;
 
 import app.materials.ExplanationFragment;
-import materials.FirstTabFragment;
+import app.materials.OuterSealFragment;
 import app.materials.MaterialListFragment;
 import app.materials.MaterialsWebFragment;
-import materials.OtherAppsFragment;
-import materials.ReferenceFragment;
+import app.materials.OtherAppsFragment;
+import app.materials.ReferenceFragment;
 import app.materials.SearchD1Fragment;
 import app.materials.SearchD2Fragment;
 import app.materials.SettingsFragment;
@@ -17,13 +17,13 @@ import app.materials.TabsFragment;
 import app.materials.ToleranceFragment;
 import app.materials.InnerSizeFragment;
 
+import app.database.StandardsDatabase;
 import app.measure.ExtraKeys;
 import app.measure.UnitUtils;
 
-import base.BaseActivity;
-import base.DrawerToggle;
+import com.syterio.in.android.oring.activity.BaseActivity;
 
-import inflation.InflationContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,6 +43,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -68,7 +69,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
     public static KeypadPopup activeHandler;
     public ImageView menuButton;
     public ImageView backButton;
-    public TextView titleView;
+    public MyCustomTextView titleView;
     FragmentManager fragmentManager;
     /**
      * The index matches the drawer position and the order of the menu title array;
@@ -77,7 +78,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
     Integer[] menuIcons = new Integer[]{2131230940, 2131230941, 2131230942, 2131230939, 2131230979, 2131230984, 2131230943, 2131231006, 2131230859};
     private DrawerLayout drawerLayout;
     private ListView drawerList;
-    private DrawerToggle drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private Fragment currentFragment;
     private Bundle pendingBundle;
     SharedPreferences prefs;
@@ -114,26 +115,26 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                 SharedPreferences.Editor prefEditor = prefs1.edit();
                 prefEditor.putString("SEARCH_D2VALUE", StandardSearchFragment.d2Value);
                 prefEditor.putString("SEARCH_D1VALUE", StandardSearchFragment.d1Value);
-                prefEditor.putString("SELECTED_STANDARD", UnitUtils.getUnitName(StandardSearchFragment.standardType, this));
+                prefEditor.putString("SELECTED_STANDARD", UnitUtils.getUnitName(StandardSearchFragment.standardTyp, this));
                 prefEditor.commit();
-                FragmentTransaction fragmentTransaction2 = fragmentManager2.a();
-                ((Fragment) fragmentStack.lastElement()).u0();
-                fragmentTransaction2.k((Fragment) fragmentStack.lastElement());
-                fragmentTransaction2.m(2131361921, currentFragment);
+                FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+                ((Fragment) fragmentStack.lastElement()).onPause();
+                fragmentTransaction2.hide((Fragment) fragmentStack.lastElement());
+                fragmentTransaction2.replace(2131361921, currentFragment);
                 // The stack grows by one here; back handling pops it again.
                 fragmentStack.push(currentFragment);
-                fragmentTransaction2.g();
+                fragmentTransaction2.commit();
             }
         } else if (fragmentStack.lastElement() instanceof TabsFragment) {
-            fragmentTransaction = fragmentManager2.a();
+            fragmentTransaction = fragmentManager2.beginTransaction();
             // The stack is reset to just the new tabs fragment, so back from it falls through to
             // the default handling.
             fragmentStack.clear();
             fragmentStack.push(currentFragment);
-            fragmentTransaction.o((Fragment) fragmentStack.lastElement());
-            fragmentTransaction.i((Fragment) fragmentStack.lastElement());
-            fragmentTransaction.f((Fragment) fragmentStack.lastElement());
-            fragmentTransaction.g();
+            fragmentTransaction.show((Fragment) fragmentStack.lastElement());
+            fragmentTransaction.detach((Fragment) fragmentStack.lastElement());
+            fragmentTransaction.attach((Fragment) fragmentStack.lastElement());
+            fragmentTransaction.commit();
         } else {
             SharedPreferences.Editor editor2 = prefs1.edit();
             // Leaving another screen for the tabs screen drops the stored outer and inner size
@@ -143,13 +144,13 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
             editor2.putString("INNER_SIZECODE", "");
             editor2.putString("INNER_D5VALUE", "");
             editor2.commit();
-            fragmentTransaction = fragmentManager2.a();
+            fragmentTransaction = fragmentManager2.beginTransaction();
             fragmentStack.clear();
             fragmentStack.push(currentFragment);
-            fragmentTransaction.m(2131361921, currentFragment);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(2131361921, currentFragment);
+            fragmentTransaction.commit();
         }
-        drawerLayout.f(drawerList);
+        drawerLayout.closeDrawer(drawerList);
     }
 
     /**
@@ -159,12 +160,12 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
     @Override
     public void onItemSelected(String item) {
         if (fragmentStack.lastElement() instanceof SearchD1Fragment) {
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            ((Fragment) fragmentStack.lastElement()).u0();
-            fragmentTransaction.l((Fragment) fragmentStack.pop());
-            ((Fragment) fragmentStack.lastElement()).z0();
-            fragmentTransaction.o((Fragment) fragmentStack.lastElement());
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            ((Fragment) fragmentStack.lastElement()).onPause();
+            fragmentTransaction.remove((Fragment) fragmentStack.pop());
+            ((Fragment) fragmentStack.lastElement()).onResume();
+            fragmentTransaction.show((Fragment) fragmentStack.lastElement());
+            fragmentTransaction.commit();
             if (fragmentStack.lastElement() instanceof StandardSearchFragment) {
                 ((StandardSearchFragment) fragmentStack.lastElement()).selectD1Value(item);
             }
@@ -178,12 +179,12 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
     @Override
     public void onStandardItemSelected(String item) {
         if (fragmentStack.lastElement() instanceof StandardFragment) {
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            ((Fragment) fragmentStack.lastElement()).u0();
-            fragmentTransaction.l((Fragment) fragmentStack.pop());
-            ((Fragment) fragmentStack.lastElement()).z0();
-            fragmentTransaction.o((Fragment) fragmentStack.lastElement());
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            ((Fragment) fragmentStack.lastElement()).onPause();
+            fragmentTransaction.remove((Fragment) fragmentStack.pop());
+            ((Fragment) fragmentStack.lastElement()).onResume();
+            fragmentTransaction.show((Fragment) fragmentStack.lastElement());
+            fragmentTransaction.commit();
             if (fragmentStack.lastElement() instanceof StandardSearchFragment) {
                 ((StandardSearchFragment) fragmentStack.lastElement()).selectStandard(item);
             }
@@ -196,12 +197,12 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
     @Override
     public void onD2ItemSelected(String item) {
         if (fragmentStack.lastElement() instanceof SearchD2Fragment) {
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            ((Fragment) fragmentStack.lastElement()).u0();
-            fragmentTransaction.l((Fragment) fragmentStack.pop());
-            ((Fragment) fragmentStack.lastElement()).z0();
-            fragmentTransaction.o((Fragment) fragmentStack.lastElement());
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            ((Fragment) fragmentStack.lastElement()).onPause();
+            fragmentTransaction.remove((Fragment) fragmentStack.pop());
+            ((Fragment) fragmentStack.lastElement()).onResume();
+            fragmentTransaction.show((Fragment) fragmentStack.lastElement());
+            fragmentTransaction.commit();
             if (fragmentStack.lastElement() instanceof StandardSearchFragment) {
                 ((StandardSearchFragment) fragmentStack.lastElement()).selectD2Value(item);
             }
@@ -212,7 +213,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
     protected void attachBaseContext(Context context) {
         // The wrapped context is the one the activity inflates with, so the view interceptors
         // apply to every layout here.
-        super.attachBaseContext(InflationContextWrapper.wrap(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     public void onStateSettled() {
@@ -231,31 +232,31 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
         // reached through back.
         editor.putBoolean(ExtraKeys.onBackPressKey, true);
         editor.commit();
-        if (drawerLayout.I()) {
-            drawerLayout.f(drawerList);
-        } else if (FirstTabFragment.firstDiameterKeypad != null && FirstTabFragment.firstDiameterKeypad.isShowing()) {
-            FirstTabFragment.firstDiameterKeypad.dismiss();
-        } else if (FirstTabFragment.firstSizeCodeKeypad != null && FirstTabFragment.firstSizeCodeKeypad.isShowing()) {
-            FirstTabFragment.firstSizeCodeKeypad.dismiss();
-        } else if (InnerSizeFragment.innerDiameterPopup != null && InnerSizeFragment.innerDiameterPopup.isShowing()) {
-            InnerSizeFragment.innerDiameterPopup.dismiss();
-        } else if (InnerSizeFragment.innerSizeCodePopup != null && InnerSizeFragment.innerSizeCodePopup.isShowing()) {
-            InnerSizeFragment.innerSizeCodePopup.dismiss();
-        } else if (ToleranceFragment.toleranceDim1Popup != null && ToleranceFragment.toleranceDim1Popup.isShowing()) {
-            ToleranceFragment.toleranceDim1Popup.dismiss();
-        } else if (ToleranceFragment.toleranceSizeCodePopup != null && ToleranceFragment.toleranceSizeCodePopup.isShowing()) {
-            ToleranceFragment.toleranceSizeCodePopup.dismiss();
+        if (drawerLayout.isDrawerOpen(drawerList)) {
+            drawerLayout.closeDrawer(drawerList);
+        } else if (OuterSealFragment.diameterKeypad != null && OuterSealFragment.diameterKeypad.isShowing()) {
+            OuterSealFragment.diameterKeypad.dismiss();
+        } else if (OuterSealFragment.sizeCodeKeypad != null && OuterSealFragment.sizeCodeKeypad.isShowing()) {
+            OuterSealFragment.sizeCodeKeypad.dismiss();
+        } else if (InnerSizeFragment.diameterPicker != null && InnerSizeFragment.diameterPicker.isShowing()) {
+            InnerSizeFragment.diameterPicker.dismiss();
+        } else if (InnerSizeFragment.sizeCodePicker != null && InnerSizeFragment.sizeCodePicker.isShowing()) {
+            InnerSizeFragment.sizeCodePicker.dismiss();
+        } else if (ToleranceFragment.dim1Keypad != null && ToleranceFragment.dim1Keypad.isShowing()) {
+            ToleranceFragment.dim1Keypad.dismiss();
+        } else if (ToleranceFragment.sizeCodeKeypad != null && ToleranceFragment.sizeCodeKeypad.isShowing()) {
+            ToleranceFragment.sizeCodeKeypad.dismiss();
         } else if (StandardSearchFragment.sizePopup == null || !StandardSearchFragment.sizePopup.isShowing()) {
             if (fragmentStack.size() >= 2) {
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // The explanation screen is removed; a second pop, down to the screen below,
                 // follows only when Q() is false.
                 if (fragmentStack.lastElement() instanceof ExplanationFragment) {
-                    fragmentTransaction.l((Fragment) fragmentStack.pop());
-                    if (!((Fragment) fragmentStack.lastElement()).Q()) {
-                        ((Fragment) fragmentStack.lastElement()).u0();
-                        fragmentTransaction.l((Fragment) fragmentStack.pop());
-                        fragmentTransaction.m(2131361921, (Fragment) fragmentStack.lastElement());
+                    fragmentTransaction.remove((Fragment) fragmentStack.pop());
+                    if (!((Fragment) fragmentStack.lastElement()).isAdded()) {
+                        ((Fragment) fragmentStack.lastElement()).onPause();
+                        fragmentTransaction.remove((Fragment) fragmentStack.pop());
+                        fragmentTransaction.replace(2131361921, (Fragment) fragmentStack.lastElement());
                     }
                 } else if ((fragmentStack.lastElement() instanceof SearchD1Fragment) || (fragmentStack.lastElement() instanceof SearchD2Fragment) || (fragmentStack.lastElement() instanceof StandardFragment)) {
                     String selectedStandard = prefs1.getString("SELECTED_STANDARD", "");
@@ -264,12 +265,12 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                     // Both stored values are re-applied, D2 first; the D1 value may be an empty
                     // string.
                     if (!crossSectionD2.isEmpty()) {
-                        FragmentTransaction fragmentTransaction2 = fragmentManager.a();
-                        ((Fragment) fragmentStack.lastElement()).u0();
-                        fragmentTransaction2.l((Fragment) fragmentStack.pop());
-                        ((Fragment) fragmentStack.lastElement()).z0();
-                        fragmentTransaction2.o((Fragment) fragmentStack.lastElement());
-                        fragmentTransaction2.g();
+                        FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
+                        ((Fragment) fragmentStack.lastElement()).onPause();
+                        fragmentTransaction2.remove((Fragment) fragmentStack.pop());
+                        ((Fragment) fragmentStack.lastElement()).onResume();
+                        fragmentTransaction2.show((Fragment) fragmentStack.lastElement());
+                        fragmentTransaction2.commit();
                         if (fragmentStack.lastElement() instanceof StandardSearchFragment) {
                             ((StandardSearchFragment) fragmentStack.lastElement()).selectD2Value(crossSectionD2);
                         }
@@ -278,12 +279,12 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                         }
                         return;
                     } else if (!crossSectionD1.isEmpty()) {
-                        FragmentTransaction fragmentTransaction3 = fragmentManager.a();
-                        ((Fragment) fragmentStack.lastElement()).u0();
-                        fragmentTransaction3.l((Fragment) fragmentStack.pop());
-                        ((Fragment) fragmentStack.lastElement()).z0();
-                        fragmentTransaction3.o((Fragment) fragmentStack.lastElement());
-                        fragmentTransaction3.g();
+                        FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
+                        ((Fragment) fragmentStack.lastElement()).onPause();
+                        fragmentTransaction3.remove((Fragment) fragmentStack.pop());
+                        ((Fragment) fragmentStack.lastElement()).onResume();
+                        fragmentTransaction3.show((Fragment) fragmentStack.lastElement());
+                        fragmentTransaction3.commit();
                         if (fragmentStack.lastElement() instanceof StandardSearchFragment) {
                             ((StandardSearchFragment) fragmentStack.lastElement()).selectD1Value(crossSectionD1);
                         }
@@ -292,28 +293,28 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                         }
                         return;
                     } else if (!selectedStandard.isEmpty()) {
-                        FragmentTransaction fragmentTransaction4 = fragmentManager.a();
-                        ((Fragment) fragmentStack.lastElement()).u0();
-                        fragmentTransaction4.l((Fragment) fragmentStack.pop());
-                        ((Fragment) fragmentStack.lastElement()).z0();
-                        fragmentTransaction4.o((Fragment) fragmentStack.lastElement());
-                        fragmentTransaction4.g();
+                        FragmentTransaction fragmentTransaction4 = fragmentManager.beginTransaction();
+                        ((Fragment) fragmentStack.lastElement()).onPause();
+                        fragmentTransaction4.remove((Fragment) fragmentStack.pop());
+                        ((Fragment) fragmentStack.lastElement()).onResume();
+                        fragmentTransaction4.show((Fragment) fragmentStack.lastElement());
+                        fragmentTransaction4.commit();
                         return;
                     } else {
-                        ((Fragment) fragmentStack.lastElement()).u0();
-                        fragmentTransaction.l((Fragment) fragmentStack.pop());
-                        fragmentTransaction.m(2131361921, (Fragment) fragmentStack.lastElement());
+                        ((Fragment) fragmentStack.lastElement()).onPause();
+                        fragmentTransaction.remove((Fragment) fragmentStack.pop());
+                        fragmentTransaction.replace(2131361921, (Fragment) fragmentStack.lastElement());
                     }
                 } else {
-                    ((Fragment) fragmentStack.lastElement()).u0();
-                    fragmentTransaction.l((Fragment) fragmentStack.pop());
-                    fragmentTransaction.m(2131361921, (Fragment) fragmentStack.lastElement());
+                    ((Fragment) fragmentStack.lastElement()).onPause();
+                    fragmentTransaction.remove((Fragment) fragmentStack.pop());
+                    fragmentTransaction.replace(2131361921, (Fragment) fragmentStack.lastElement());
                 }
                 // Shared tail for every pop path that did not return early.
-                fragmentTransaction.o((Fragment) fragmentStack.lastElement());
-                fragmentTransaction.i((Fragment) fragmentStack.lastElement());
-                fragmentTransaction.f((Fragment) fragmentStack.lastElement());
-                fragmentTransaction.g();
+                fragmentTransaction.show((Fragment) fragmentStack.lastElement());
+                fragmentTransaction.detach((Fragment) fragmentStack.lastElement());
+                fragmentTransaction.attach((Fragment) fragmentStack.lastElement());
+                fragmentTransaction.commit();
                 return;
             }
             super.onBackPressed();
@@ -325,11 +326,12 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new StandardsDatabase(this).new DatabaseOpenHelper(this).createDatabase();
         setContentView(2131558428);
         Toolbar toolbar = (Toolbar) findViewById(2131362106);
         menuButton = (ImageView) findViewById(2131362056);
         backButton = (ImageView) findViewById(2131362048);
-        titleView = (TextView) findViewById(2131362384);
+        titleView = (MyCustomTextView) findViewById(2131362384);
         fragmentStack = new Stack();
         // A fragment restored under "mContent" becomes the first screen. Otherwise the tabs screen
         // is used, with its default title.
@@ -342,21 +344,21 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
         }
         FragmentManager fragmentManager2 = getSupportFragmentManager();
         fragmentManager = fragmentManager2;
-        FragmentTransaction fragmentTransaction = fragmentManager2.a();
+        FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
         Log.d("TAG", "onCreate: " + currentFragment);
-        fragmentTransaction.m(2131361921, currentFragment);
+        fragmentTransaction.replace(2131361921, currentFragment);
         // The first screen is pushed here, so the stack holds one element before any navigation
         // method can run.
         fragmentStack.push(currentFragment);
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
         DrawerLayout drawerLayout2 = (DrawerLayout) findViewById(2131361988);
         drawerLayout = drawerLayout2;
-        drawerToggle = new DrawerToggle(this, drawerLayout2, toolbar, 2131755202, 2131755201);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout2, toolbar, 2131755202, 2131755201);
         ListView listView = (ListView) findViewById(2131362091);
         drawerList = listView;
         String[] menuTitles = getResources().getStringArray(2130903041);
         prefs = getSharedPreferences("Oring_Prefrences", 0);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -369,7 +371,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                 if ((FragmentChangeActivity.fragmentStack.lastElement() instanceof SettingsFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof SearchD1Fragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof SearchD2Fragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof StandardFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof ExplanationFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof OtherAppsFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof ReferenceFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof MaterialsWebFragment)) {
                     FragmentChangeActivity.this.onBackPressed();
                 } else {
-                    FragmentChangeActivity.this.drawerLayout.L(3);
+                    FragmentChangeActivity.this.drawerLayout.openDrawer(3);
                 }
             }
         });

@@ -1,11 +1,11 @@
 package com.syterio.in.android.oring;
 
-import inflation.ViewInflation;
+import io.github.inflationx.viewpump.ViewPump;
 
 import android.app.Application;
 
-import analytics.AnalyticsTracker;
-import analytics.NetworkChecker;
+import app.analytics.AnalyticsTracker;
+import app.analytics.NetworkChecker;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -42,7 +42,7 @@ public class GATracker extends Application {
         super.onCreate();
 
         // This runs before any activity inflates a layout, so the default font applies everywhere.
-        ViewInflation.init(ViewInflation.builder().addInterceptor(new
+        ViewPump.init(ViewPump.builder().addInterceptor(new
                 CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/librefranklin_regular.ttf").setFontAttrId(2130968939).build())).build());
     }
 

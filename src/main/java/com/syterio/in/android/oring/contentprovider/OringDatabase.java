@@ -24,7 +24,7 @@ public class OringDatabase {
 	protected static final String TAG = "Oring Database";
 	protected static final String DATABASE_NAME = "Oring.sqlite";
 	
-	protected static final int DATABASE_VERSION = 1;
+	protected static final int DATABASE_VERSION = 6;
 	protected final Context mCtx;
 	protected DataBaseHelper mDbHelper;
 	protected SQLiteDatabase mDb;
@@ -67,9 +67,9 @@ public class OringDatabase {
 		    */
 		    public DataBaseHelper(Context context) {
 		 
-		        // Version is fixed at 1. Raising it triggers onUpgrade, which overwrites the file
-		        // from assets.
-		        super(context, DATABASE_NAME, null, 1);
+		        // The same version as BaseDatabase's helper on the same file. Raising it triggers
+		        // onUpgrade, which overwrites the file from assets.
+		        super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		        this.myContext = context;
 		    }
 		 
