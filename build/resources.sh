@@ -25,7 +25,7 @@ rm -rf "$target/assets" && mkdir -p "$target/assets"
 if [ -f src/main/sql/oring.sql ]; then sqlite3 "$target/assets/Oring.sqlite" < src/main/sql/oring.sql; fi
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
-  -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
+  -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" -A "$target/assets" \
   -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
