@@ -90,6 +90,31 @@ public class StandardSearchFragment extends BoldFontFragment {
     public static String pendingD2Value;
     public static boolean hasPartSelection = false;
 
+    /**
+     * The labels that saveStandardType maps, indexed by standard code 0 to 6.
+     */
+    private static final int[] STANDARD_LABELS = {R.string.AS, R.string.I_two, R.string.C, R.string.CC,
+            R.string.unit_mm, R.string.SI, R.string.VITON};
+
+    /**
+     * The standard code of a label from orings_standards_list; unknown text gives the default 4.
+     */
+    public static int standardIndex(String label, Context context) {
+        for (int i = 0; i < STANDARD_LABELS.length; i++) {
+            if (context.getString(STANDARD_LABELS[i]).equals(label)) {
+                return i;
+            }
+        }
+        return 4;
+    }
+
+    /**
+     * The label of a standard code; codes outside 0 to 6 give the default standard's label.
+     */
+    public static String standardName(int code, Context context) {
+        return context.getString(STANDARD_LABELS[(code >= 0 && code < STANDARD_LABELS.length) ? code : 4]);
+    }
+
     private float calculateCrossSectionTolerance(float crossSection) {
         // Curve crossSection^0.95 * 0.009 + 0.11. For example, 10 gives 10^0.95 ≈ 8.913, times
         // 0.009 ≈ 0.080, plus 0.11 ≈ 0.190, and 0 gives 0.11. A negative input gives NaN.
@@ -223,7 +248,7 @@ public class StandardSearchFragment extends BoldFontFragment {
                     tol_dif.close();
                 } else {
                     if (standard != 5) {
-                        float im = calculateCrossSectionTolerance(UnitUtils.inchToMm(insideDiameter));
+                        float im = calculateCrossSectionTolerance(insideDiameter);
                         total = im;
                         // sum is filled here only for an infinite result. For a finite result it
                         // stays empty, and the check below formats total with
@@ -446,8 +471,8 @@ public class StandardSearchFragment extends BoldFontFragment {
         standardType = 4;
         d2Value = "";
         d1Value = "";
-        // standardTyp is the index used for UnitUtils.getUnitName and is kept apart from
-        // standardType. Both go back to 4.
+        // standardTyp is the code whose label standardName stores, kept apart from standardType.
+        // Both go back to 4.
         standardTyp = 4;
         prefsEditor.putInt("STANDERD_TYPE", 4);
         selectedD2Raw = "";
@@ -456,7 +481,7 @@ public class StandardSearchFragment extends BoldFontFragment {
         prefsEditor.putString("SEARCH_D1VALUE", d1Value);
         prefsEditor.putString(ExtraKeys.crossSectionSearchKey, "");
         prefsEditor.putString(ExtraKeys.crossSectionSearchD1Key, "");
-        prefsEditor.putString("SELECTED_STANDARD", UnitUtils.getUnitName(standardTyp, getActivity()));
+        prefsEditor.putString("SELECTED_STANDARD", standardName(standardTyp, getActivity()));
         prefsEditor.putString("BUNDLE_D2", "");
         prefsEditor.putString("BUNDLE_D1", "");
         prefsEditor.commit();
@@ -649,7 +674,7 @@ public class StandardSearchFragment extends BoldFontFragment {
      * the fallback.
      */
     public void selectStandard(String standardValue) {
-        standardTyp = UnitUtils.parseUnitIndex(standardValue, getActivity());
+        standardTyp = standardIndex(standardValue, getActivity());
         hasPartSelection = false;
         isManualEntry = false;
         standardTV.setText(standardValue);
@@ -669,7 +694,7 @@ public class StandardSearchFragment extends BoldFontFragment {
         d1Value = "";
         prefsEditor.putString("SEARCH_D2VALUE", d2Value);
         prefsEditor.putString("SEARCH_D1VALUE", d1Value);
-        prefsEditor.putString("SELECTED_STANDARD", UnitUtils.getUnitName(standardTyp, getActivity()));
+        prefsEditor.putString("SELECTED_STANDARD", standardName(standardTyp, getActivity()));
         prefsEditor.putString(ExtraKeys.crossSectionSearchKey, "");
         prefsEditor.putString(ExtraKeys.crossSectionSearchD1Key, "");
         prefsEditor.putString("BUNDLE_D2", "");
@@ -850,7 +875,7 @@ public class StandardSearchFragment extends BoldFontFragment {
             public void onClick(View v) {
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.add(R.id.main_fragment_container, f);
+                ft.add(R.id.content_frame, f);
                 ((Fragment) FragmentChangeActivity.fragmentStack.lastElement()).onPause();
                 ft.hide((Fragment) FragmentChangeActivity.fragmentStack.lastElement());
                 // The push comes after lastElement() has been read, so those reads refer to the
@@ -879,7 +904,7 @@ public class StandardSearchFragment extends BoldFontFragment {
                 prefsEditor.commit();
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.add(R.id.main_fragment_container, f);
+                ft.add(R.id.content_frame, f);
                 ((Fragment) FragmentChangeActivity.fragmentStack.lastElement()).onPause();
                 ft.hide((Fragment) FragmentChangeActivity.fragmentStack.lastElement());
                 FragmentChangeActivity.fragmentStack.push(f);
@@ -914,7 +939,7 @@ public class StandardSearchFragment extends BoldFontFragment {
 
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
-                    ft.add(R.id.main_fragment_container, f);
+                    ft.add(R.id.content_frame, f);
                     ((Fragment) FragmentChangeActivity.fragmentStack.lastElement()).onPause();
                     ft.hide((Fragment) FragmentChangeActivity.fragmentStack.lastElement());
                     FragmentChangeActivity.fragmentStack.push(f);
@@ -1059,7 +1084,7 @@ public class StandardSearchFragment extends BoldFontFragment {
         backPrefsEditor.putString("BUNDLE_D2", selectedD2Raw);
         backPrefsEditor.putInt("STANDERD_TYPE", standardType);
         // onActivityCreated restores the standard label from this key.
-        backPrefsEditor.putString("SELECTED_STANDARD_BACK", UnitUtils.getUnitName(standardTyp, getActivity()));
+        backPrefsEditor.putString("SELECTED_STANDARD_BACK", standardName(standardTyp, getActivity()));
         backPrefsEditor.commit();
 
         Bundle bundle = new Bundle();

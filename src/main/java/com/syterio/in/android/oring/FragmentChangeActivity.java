@@ -108,14 +108,14 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                 // the same kind of screen is already on top
             } else {
                 // A new screen starts with empty D1 and D2 search values, both in memory and in
-                // the preferences, and the standard is stored by its unit name.
+                // the preferences, and the standard is stored by its label.
                 StandardSearchFragment.d2Value = "";
                 StandardSearchFragment.d1Value = "";
                 pendingBundle = null;
                 SharedPreferences.Editor prefEditor = prefs1.edit();
                 prefEditor.putString("SEARCH_D2VALUE", StandardSearchFragment.d2Value);
                 prefEditor.putString("SEARCH_D1VALUE", StandardSearchFragment.d1Value);
-                prefEditor.putString("SELECTED_STANDARD", UnitUtils.getUnitName(StandardSearchFragment.standardTyp, this));
+                prefEditor.putString("SELECTED_STANDARD", StandardSearchFragment.standardName(StandardSearchFragment.standardTyp, this));
                 prefEditor.commit();
                 FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
                 ((Fragment) fragmentStack.lastElement()).onPause();
