@@ -250,7 +250,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
             if (fragmentStack.size() >= 2) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // The explanation screen is removed; a second pop, down to the screen below,
-                // follows only when Q() is false.
+                // follows only when isAdded() is false.
                 if (fragmentStack.lastElement() instanceof ExplanationFragment) {
                     fragmentTransaction.remove((Fragment) fragmentStack.pop());
                     if (!((Fragment) fragmentStack.lastElement()).isAdded()) {
