@@ -18,6 +18,9 @@ public interface YouTubePlayer {
 
     void setOnFullscreenListener(OnFullscreenListener listener);
 
+    /** Enters or leaves fullscreen, as the player's fullscreen button does. */
+    void setFullscreen(boolean fullscreen);
+
     int getFullscreenControlFlags();
 
     void setFullscreenControlFlags(int flags);

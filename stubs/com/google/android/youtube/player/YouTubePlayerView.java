@@ -55,8 +55,11 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
         setMeasuredDimension(width, height);
     }
 
-    /** Keeps the last cued video id, the fullscreen flags and the fullscreen listener. */
-    private static final class RecordingPlayer implements YouTubePlayer {
+    /**
+     * Keeps the last cued video id, the fullscreen flags and the fullscreen listener, which it
+     * tells of each {@link #setFullscreen}.
+     */
+    public static final class RecordingPlayer implements YouTubePlayer {
 
         private String cuedVideoId;
         private int fullscreenControlFlags;
@@ -70,6 +73,18 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
         @Override
         public void setOnFullscreenListener(OnFullscreenListener listener) {
             onFullscreenListener = listener;
+        }
+
+        @Override
+        public void setFullscreen(boolean fullscreen) {
+            if (onFullscreenListener != null) {
+                onFullscreenListener.onFullscreen(fullscreen);
+            }
+        }
+
+        /** The id last given to {@link #cueVideo}, or null. */
+        public String getCuedVideoId() {
+            return cuedVideoId;
         }
 
         @Override

@@ -130,7 +130,7 @@ public class VideosAdapter extends BaseAdapter {
 
 			JSONObject jsonObject = new JSONObject(json);
 
-			JSONArray		 jsonArray = jsonObject.optJSONArray("items");
+			JSONArray		 jsonArray = jsonObject.getJSONArray("items");
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject subJsonObj = jsonArray.getJSONObject(i);
