@@ -226,8 +226,8 @@ public class MaterialListFragment extends Fragment {
 		dbHelper = new StandardsDatabase(getActivity());
 
 		// languageKey names the database column read for chemical names, so each value must match
-		// a column. Only these four languages set it. The side bar is shown for German and English
-		// only.
+		// a column. Languages other than these four read English. The side bar is hidden for
+		// Chinese and Japanese only.
 		locale = Locale.getDefault();
 		if (locale.getLanguage().equals("de")) {
 			languageKey = "german";
@@ -243,6 +243,9 @@ public class MaterialListFragment extends Fragment {
 		} else if(locale.getLanguage().equals("ja")) {
 			languageKey = "japanese";
 			sideBar.setVisibility(View.INVISIBLE);
+		} else {
+			languageKey = "english";
+			sideBar.setVisibility(View.VISIBLE);
 		}
 
 		resultCount = dbHelper.queryChemicals().getCount();

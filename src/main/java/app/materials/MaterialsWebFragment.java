@@ -80,7 +80,8 @@ public class MaterialsWebFragment extends Fragment {
 			spannableText.setSpan(new ForegroundColorSpan(Color.WHITE), 19,
 					45, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			textView.setText(spannableText);
-		} else if (locale.getLanguage().equals("en")) {
+		} else if (!locale.getLanguage().equals("zh") && !locale.getLanguage().equals("ja")) {
+			// English, and the fallback for languages without a name column
 			languageKey = "english";
 			spannableText.setSpan(ocrclicSpan, 26, 52,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
