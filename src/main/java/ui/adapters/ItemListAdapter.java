@@ -58,6 +58,8 @@ public class ItemListAdapter extends BaseAdapter {
 		if(mView == null){
 			LayoutInflater li = (LayoutInflater)parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			mView = li.inflate(R.layout.list_item, null);
+			// The row layout is shared with the O-ring search settings, whose radio this list does not use.
+			mView.findViewById(R.id.list_checked_item).setVisibility(View.GONE);
 		}
 		
 		MyCustomTextView txt = (MyCustomTextView) mView.findViewById(R.id.itemText);
