@@ -894,9 +894,9 @@ public class InnerSizeFragment extends Fragment {
                         }
                         diameterValue = 0;
                     }
-                    // In inches the cap is 20. Larger values skip the nearest-shaft query.
-                    if (diameterValue > 20) {
-                        cappedDiameter = 20;
+                    // In inches the cap is 15, as in lookupByDiameter. Larger values skip the query.
+                    if (diameterValue > 15) {
+                        cappedDiameter = 15;
                     } else {
                         rodShaftCursor = database.queryNearestRodShaft(dimensionUnit, sealType, diameterValue);
                         if (isAdded() && rodShaftCursor != null) {
@@ -941,6 +941,7 @@ public class InnerSizeFragment extends Fragment {
                         sizeButtonTwo.setTextColor(getResources().getColor(R.color.light_grey));
                         sizeButtonThree.setTextColor(getResources().getColor(R.color.light_grey));
                         sizeButtonFour.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonFive.setTextColor(getResources().getColor(R.color.light_grey));
                         loadByCrossSection(crossSections[0], sealType);
                         editor.putInt("CROSS_SECTION_STATE_INNER", 0);
                     } else if (checkedId == sizeButtonTwo.getId()) {
@@ -948,6 +949,7 @@ public class InnerSizeFragment extends Fragment {
                         sizeButtonOne.setTextColor(getResources().getColor(R.color.light_grey));
                         sizeButtonThree.setTextColor(getResources().getColor(R.color.light_grey));
                         sizeButtonFour.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonFive.setTextColor(getResources().getColor(R.color.light_grey));
                         loadByCrossSection(crossSections[1], sealType);
                         editor.putInt("CROSS_SECTION_STATE_INNER", 1);
                     } else if (checkedId == sizeButtonThree.getId()) {
@@ -955,6 +957,7 @@ public class InnerSizeFragment extends Fragment {
                         sizeButtonTwo.setTextColor(getResources().getColor(R.color.light_grey));
                         sizeButtonOne.setTextColor(getResources().getColor(R.color.light_grey));
                         sizeButtonFour.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonFive.setTextColor(getResources().getColor(R.color.light_grey));
                         loadByCrossSection(crossSections[2], sealType);
                         editor.putInt("CROSS_SECTION_STATE_INNER", 2);
                     } else if (checkedId == sizeButtonFour.getId()) {
@@ -962,8 +965,17 @@ public class InnerSizeFragment extends Fragment {
                         sizeButtonTwo.setTextColor(getResources().getColor(R.color.light_grey));
                         sizeButtonThree.setTextColor(getResources().getColor(R.color.light_grey));
                         sizeButtonOne.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonFive.setTextColor(getResources().getColor(R.color.light_grey));
                         loadByCrossSection(crossSections[3], sealType);
                         editor.putInt("CROSS_SECTION_STATE_INNER", 3);
+                    } else if (checkedId == sizeButtonFive.getId()) {
+                        sizeButtonFive.setTextColor(getResources().getColor(R.color.red_font));
+                        sizeButtonTwo.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonThree.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonFour.setTextColor(getResources().getColor(R.color.light_grey));
+                        sizeButtonOne.setTextColor(getResources().getColor(R.color.light_grey));
+                        loadByCrossSection(crossSections[4], sealType);
+                        editor.putInt("CROSS_SECTION_STATE_INNER", 4);
                     } else {
                         // Any other id returns before the commit, so nothing is loaded or saved.
                         return;
@@ -1309,7 +1321,7 @@ public class InnerSizeFragment extends Fragment {
                                       ViewGroup parent) {
             final LayoutInflater inflater = ((FragmentChangeActivity) context).getLayoutInflater();
             rowView = inflater.inflate(R.layout.spinner_item, parent, false);
-            rowText = (TextView)rowView.findViewById(R.id.spinnerItemTextView);
+            rowText = (TextView)rowView.findViewById(R.id.spinner_item);
             rowText.setText(items[position]);
             prefs = getActivity().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
             // The default of -1 matches no position, so nothing is highlighted before the first
@@ -1325,7 +1337,7 @@ public class InnerSizeFragment extends Fragment {
         public View getView (int position, View cnvtView, ViewGroup prnt){
             final LayoutInflater inflater =((FragmentChangeActivity) context).getLayoutInflater();
             rowView = inflater.inflate(R.layout.spinner_item,prnt,false);
-            rowText = (TextView) rowView.findViewById(R.id.spinnerItemTextView);
+            rowText = (TextView) rowView.findViewById(R.id.spinner_item);
             rowText.setText(items[position]);
             // The closed spinner shows the selected value right-aligned.
             rowText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);

@@ -585,8 +585,9 @@ public class OuterSealFragment extends Fragment {
         savedDiameter = prefs.getString("OUTER_D4VALUE", "");
         diameterSaved = prefs.getBoolean(ExtraKeys.outerOkKey, false);
         sizeCodeSaved = prefs.getBoolean(ExtraKeys.outerOkSizeCodeKey, false);
-        // Set before the restore block because the queries there use it.
+        // Both set before the restore block because the queries there use them.
         sealType = 0;
+        database = new StandardsDatabase(getActivity());
         // unitSuffix must be set here already, because applyDiameterInput and applySizeCodeInput
         // below format values with it. It is assigned again further down.
         if (dimensionUnit == 0) {
@@ -618,9 +619,6 @@ public class OuterSealFragment extends Fragment {
             sizeCodeEdit.setText(savedSizeCode);
             applySizeCodeInput();
         }
-        // Assigned only after the restore block. Until then applyDiameterInput and
-        // showCrossSection skip their queries while it is null.
-        database = new StandardsDatabase(getActivity());
         if (dimensionUnit == 0) {
             unitSuffix = "mm";
             unitText.setText("mm");
