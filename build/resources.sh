@@ -24,7 +24,7 @@ rm -rf "$target/assets" && mkdir -p "$target/assets"
 [ -d src/main/assets ] && cp -r src/main/assets/. "$target/assets/"
 if [ -f src/main/sql/oring.sql ]; then sqlite3 "$target/assets/Oring.sqlite" < src/main/sql/oring.sql; fi
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" -A "$target/assets" \
   -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
