@@ -20,6 +20,9 @@ public class KeypadPopup implements KeyboardView.OnKeyboardActionListener {
 
     public static final int KEYCODE_DONE = 999;
 
+    /** The keypad on screen: a new one closes it, so only one is open at a time. */
+    private static KeypadPopup shown;
+
     private final Activity activity;
     private final int viewId;
     private final PopupWindow popup;
@@ -43,6 +46,10 @@ public class KeypadPopup implements KeyboardView.OnKeyboardActionListener {
         if (anchor == null) {
             anchor = activity.getWindow().getDecorView();
         }
+        if (shown != null && shown != this) {
+            shown.dismiss();
+        }
+        shown = this;
         if (!popup.isShowing()) {
             popup.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
         }
