@@ -1348,6 +1348,8 @@ INSERT INTO housing (sealingTypeId,unitId,code,rod_shaft,bore,groove,groove_widt
 
 -- tolerance: ISO 3601-1 class B. d_type 1 bands follow the class B curve
 -- 0.009 x d^0.95 + 0.11 (mm), the same curve the screens fall back to; d_type 2 0.8-8.4 mm
+-- (d_type 2 bands match tol_min < d: the first starts at 0.79 mm / .030 in so 0.8 mm / .031 in,
+-- the lowest value the valid-range hints name, is inside)
 INSERT INTO tolerance (unitId,d_type,tol_min,tol_max,tol_dif) VALUES
 (0,1,0.67,1.8,0.12),
 (0,1,1.8,2.02,0.13),
@@ -1409,7 +1411,7 @@ INSERT INTO tolerance (unitId,d_type,tol_min,tol_max,tol_dif) VALUES
 (0,1,1026.5,1149.68,7),
 (0,1,1149.68,1287.64,7.79),
 (0,1,1287.64,1320.8,8.31),
-(0,2,0.8,2.25,0.08),
+(0,2,0.79,2.25,0.08),
 (0,2,2.25,3.15,0.09),
 (0,2,3.15,4.5,0.1),
 (0,2,4.5,6.3,0.13),
@@ -1474,7 +1476,7 @@ INSERT INTO tolerance (unitId,d_type,tol_min,tol_max,tol_dif) VALUES
 (1,1,40.413,45.263,0.276),
 (1,1,45.263,50.694,0.307),
 (1,1,50.694,52,0.327),
-(1,2,0.031,0.089,0.003),
+(1,2,0.03,0.089,0.003),
 (1,2,0.089,0.124,0.004),
 (1,2,0.124,0.177,0.004),
 (1,2,0.177,0.248,0.005),
@@ -1503,7 +1505,7 @@ INSERT INTO toleranceClassA (unitId,d_type,tol_min,tol_max,tol_dif) VALUES
 (0,1,406.4,508,2.79),
 (0,1,508,660.4,3.56),
 (0,1,660.4,1320.8,5.08),
-(0,2,0.8,2.7,0.08),
+(0,2,0.79,2.7,0.08),
 (0,2,2.7,3.6,0.1),
 (0,2,3.6,5.4,0.13),
 (0,2,5.4,7.1,0.15),
@@ -1529,7 +1531,7 @@ INSERT INTO toleranceClassA (unitId,d_type,tol_min,tol_max,tol_dif) VALUES
 (1,1,16,20,0.11),
 (1,1,20,26,0.14),
 (1,1,26,52,0.2),
-(1,2,0.031,0.106,0.003),
+(1,2,0.03,0.106,0.003),
 (1,2,0.106,0.142,0.004),
 (1,2,0.142,0.213,0.005),
 (1,2,0.213,0.28,0.006),

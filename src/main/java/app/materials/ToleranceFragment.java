@@ -581,6 +581,7 @@ public class ToleranceFragment extends Fragment {
                 }
                 if (s.toString().equals(".")) {
                     crossSectionEditText.setText("0.");
+                    crossSectionEditText.setSelection(crossSectionEditText.getText().toString().length());
                 }
                 // A lone leading "0" is wiped. A value below one is entered by starting with ".",
                 // which becomes "0."; then typing "8" gives "0.8".
@@ -920,6 +921,7 @@ public class ToleranceFragment extends Fragment {
             } else {
                 // A missing row writes the not-found message into the field, which the size code
                 // watcher then stores.
+                sizeCodeEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
                 sizeCodeEditText.setText(getResources().getString(R.string.not_found_size));
 
             }
