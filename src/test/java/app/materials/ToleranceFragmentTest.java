@@ -80,7 +80,7 @@ public class ToleranceFragmentTest {
         return activity.findViewById(viewId).getVisibility() == View.VISIBLE;
     }
 
-    /** Types the values in turn and checks the tolerance each shows, then the size code. */
+    /** Types the values in turn and checks the tolerance each one shows. */
     private void check(int fieldId, int resultId, String[] values, String[] tolerances) {
         for (int i = 0; i < values.length; i++) {
             type(fieldId, values[i]);
