@@ -1,18 +1,27 @@
 package com.syterio.in.android.oring.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.syterio.in.android.oring.R;
+import com.syterio.in.android.oring.utils.Constants;
 
 /**
  * Shared parent of the app's screens; each subclass gets the same options menu, which opens one
  * screen per item.
  */
 public class BaseActivity extends FragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+	    // The display metrics FontStyle sizes from; SplashScreen filled them when it was the start.
+	    getWindowManager().getDefaultDisplay().getMetrics(Constants.dm);
+	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

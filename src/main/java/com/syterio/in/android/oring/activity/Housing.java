@@ -329,13 +329,14 @@ public class Housing extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		// HousingSettings.onPause sets DIMENSION_STATE when the unit was changed there. In that
-		// case the stored unit is flipped: 0 becomes 1, and anything else becomes 0.
+		// case the stored unit is flipped (0 becomes 1, anything else 0) and the flag cleared.
 		super.onBackPressed();
 		SharedPreferences sharedPrefrences = getSharedPreferences(
 				"Oring_Prefrences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sharedPrefrences.edit();
 		if (sharedPrefrences
 				.getBoolean("DIMENSION_STATE", false)) {
+			edit.putBoolean("DIMENSION_STATE", false);
 			if (sharedPrefrences.getInt("DIMENSION_UNIT", 0) == 0) {
 				edit.putInt("DIMENSION_UNIT", 1);
 				edit.commit();

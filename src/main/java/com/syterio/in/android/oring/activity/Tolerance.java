@@ -368,8 +368,10 @@ public class Tolerance extends BaseActivity {
 
 		// ToleranceSettings.onPause sets DIMENSION_STATE when its unit differs from the one it
 		// opened with. With only two units, flipping the stored value restores the unit of the
-		// Tolerance screen that opened the settings and is still below in the back stack.
+		// Tolerance screen that opened the settings and is still below in the back stack; the flag
+		// is cleared so that this happens once.
 		if (sharedPrefrences.getBoolean("DIMENSION_STATE", false)) {
+			edit.putBoolean("DIMENSION_STATE", false);
 			if (sharedPrefrences.getInt("DIMENSION_UNIT", 0) == 0) {
 				edit.putInt("DIMENSION_UNIT", 1);
 				edit.commit();

@@ -21,7 +21,7 @@ public class Utils {
 			return ((value == android.util.FloatMath.floor(value)) ? String.format("%.0f", value) + mesurementunits
 					: String.format("%.2f", value) + mesurementunits).replace(",", ".");
 		} else {
-			String result = String.format(java.util.Locale.US, "%.3f", value) + "â€³";
+			String result = String.format(java.util.Locale.US, "%.3f", value) + "″";
 			// Drops the leading zero below 1, so 0.25 becomes ".250" plus symbol. The length check
 			// keeps substring in range.
 			if (value > 0 && value < 1 && result.length() > 2 && result.substring(0, 2).equals("0.")) {
@@ -120,7 +120,7 @@ public class Utils {
 		} else {
 			// millimeters to inches, rounded to 3 decimals
 			value = (float) ((Math.round((value * 1000.0) / 25.4)) / 1000.0);
-			String result = String.format(java.util.Locale.US, "%.3f", value) + "â€³";
+			String result = String.format(java.util.Locale.US, "%.3f", value) + "″";
 			if (value > 0 && value < 1 && result.length() > 2 && result.substring(0, 2).equals("0.")) {
 				result = result.substring(1);
 			}
@@ -141,7 +141,7 @@ public class Utils {
 		} else {
 			// millimeters to inches, rounded to 3 decimals
 			value = (float) ((Math.round((value * 1000.0) / 25.4)) / 1000.0);
-			String result = String.format(java.util.Locale.US, "%.3f", value) + "â€³";
+			String result = String.format(java.util.Locale.US, "%.3f", value) + "″";
 			if (value > 0 && value < 1 && result.length() > 2 && result.substring(0, 2).equals("0.")) {
 				result = result.substring(1);
 			}
