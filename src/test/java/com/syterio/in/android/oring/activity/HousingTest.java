@@ -19,24 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowViewGroup;
 
 /** Housing and HousingSettings, opened from the launcher's options menu. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HousingTest.RealTabHost.class, HousingTest.RealTabSpec.class})
 public class HousingTest {
-
-    /** Robolectric's own TabHost shadow adds no tab views; these let TabHost's real code run. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
 
     /** Picks an options menu item and starts the screen it asks for. */
     static ActivityController<Activity> open(Activity from, int menuItem) {

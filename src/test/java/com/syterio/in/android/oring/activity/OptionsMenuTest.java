@@ -11,11 +11,9 @@ import com.syterio.in.android.oring.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The options menu of the launcher, Housing and Tolerance: one screen per item. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HousingTest.RealTabHost.class, HousingTest.RealTabSpec.class})
 public class OptionsMenuTest {
 
     private static final int[] ITEMS = {R.id.menu_housing, R.id.menu_orsearch, R.id.menu_tolerances,
