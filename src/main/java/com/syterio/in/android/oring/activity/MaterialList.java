@@ -57,6 +57,8 @@ public class MaterialList extends Activity {
 			lang = "english";
 		else if (locale.getLanguage().equals("zh"))
 			lang = "chinese";
+		else
+			lang = "english";
 		Cursor count = oringProvider.getChemialCount();
 		materialCount = count.getCount();
 		header = (TextView) findViewById(R.id.headerText);

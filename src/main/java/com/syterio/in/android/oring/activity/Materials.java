@@ -108,6 +108,8 @@ public class Materials extends BaseActivity {
 			lang = "english";
 		else if (locale.getLanguage().equals("zh"))
 			lang = "chinese";
+		else
+			lang = "english";
 
 		selectmgs = (RelativeLayout) findViewById(R.id.selectmsg);
 		chemical = (WebView) findViewById(R.id.materiallisting);

@@ -56,15 +56,17 @@ public class ORSettingArrayAdapter extends ArrayAdapter<ListViewHolder> {
 	        viewHolder.text = (TextView) view.findViewById(R.id.list_text);
 	        viewHolder.radioButton = (RadioButton) view.findViewById(R.id.list_checked_item);
 	        
-	        // The listener is attached only when a row is first inflated. The position it captures
-	        // is the one that row was created for.
+	        // The listener is attached only when a row is first inflated. It takes the position
+	        // from the item the row shows now, and acts only when its button is turned on.
 	        viewHolder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     ListViewHolder element = (ListViewHolder) viewHolder.radioButton.getTag();
+                    int position = list.indexOf(element);
+                    if (!isChecked) return;
                     // Unchecks the previously checked button so that only one radio button stays
-                    // checked across rows.
-                    if (position != mSelectedPosition && mSelectedRB != null) {
+                    // checked across rows; a reused row may hold that same button.
+                    if (position != mSelectedPosition && mSelectedRB != null && mSelectedRB != buttonView) {
                         mSelectedRB.setChecked(false);
                     }
 
@@ -79,28 +81,15 @@ public class ORSettingArrayAdapter extends ArrayAdapter<ListViewHolder> {
                 }
             });
 	        
-	        // This runs after the listener is attached. Turning an unchecked button on fires
-	        // onCheckedChanged and rewrites the same position to preferences. Setting false on a
-	        // new button fires nothing.
-	        if (mSelectedPosition != position) {
-				viewHolder.radioButton.setChecked(false);
-			} else {
-				viewHolder.radioButton.setChecked(true);
-				if (mSelectedRB != null && viewHolder.radioButton != mSelectedRB) {
-					mSelectedRB = viewHolder.radioButton;
-				}
-			}
-	        
 	        view.setTag(viewHolder);
-	        // The button's tag holds the data item for the row it currently shows, and it is
-	        // refreshed for recycled rows too.
-	        viewHolder.radioButton.setTag(list.get(position));
-	        
-	    } else {
-	    	 view = convertView;
-	    	((ViewHolder) view.getTag()).radioButton.setTag(list.get(position));
 	    }
 	        ViewHolder holder = (ViewHolder) view.getTag();
+	        // The button's tag holds the data item for the row it currently shows, and it is
+	        // refreshed for recycled rows too, before the check state that the listener reads.
+	        holder.radioButton.setTag(list.get(position));
+	        // Turning the selected row's button on fires onCheckedChanged, which makes it
+	        // mSelectedRB and rewrites the same position to preferences.
+	        holder.radioButton.setChecked(mSelectedPosition == position);
 	        holder.text.setText(list.get(position).getStanderdName());
 	        // setSelected sets the view's selected state, which is separate from the checked state
 	        // handled above.
