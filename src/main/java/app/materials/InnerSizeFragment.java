@@ -612,8 +612,10 @@ public class InnerSizeFragment extends Fragment {
         Log.d("inner", "onActivityCreated");
         prefs = this.getActivity().getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
         dimensionUnit = prefs.getInt("DIMENSION_UNIT", 0);
-        // Every query in this fragment passes sealType 1.
+        // Every query in this fragment passes sealType 1. Both set before the restore block
+        // because the queries there use them.
         sealType = 1;
+        database = new StandardsDatabase(getActivity());
         restoringState = prefs.getBoolean(ExtraKeys.tabChangedInnerKey, false);
         autoCalculateDiameter = prefs.getBoolean(ExtraKeys.innerOkKey, false);
         autoCalculateSizeCode = prefs.getBoolean(ExtraKeys.innerOkSizeCodeKey, false);
@@ -631,9 +633,6 @@ public class InnerSizeFragment extends Fragment {
             if (!savedDiameter.isEmpty()) {
                 diameterInput.setText(savedDiameter);
                 if (autoCalculateDiameter) {
-                    // These lookups run before database is assigned below. Because database is
-                    // static, it holds what an earlier instance assigned. When it is null,
-                    // lookupBySizeCode skips the query and clears the fields.
                     lookupByDiameter();
                 }
             }
@@ -650,7 +649,6 @@ public class InnerSizeFragment extends Fragment {
             // re-entered and looked up on creation.
             lookupBySizeCode();
         }
-        database = new StandardsDatabase(getActivity());
 
 
         if (dimensionUnit == 0) {

@@ -93,6 +93,17 @@ public class HousingCalculatorTest {
         assertEquals("Invalid size code", text(tab, R.id.statusText));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.sizeCodeKeypad).getVisibility());
         assertEquals(View.INVISIBLE, tab.findViewById(R.id.resultPanel).getVisibility());
+
+        touch(activity.getWindow().getDecorView(), 2131362048);
+        touch(tab, R.id.sizeCodeInput);
+        type(InnerSizeFragment.sizeCodePicker, "224\u03e7");
+        assertEquals("1.734 x 0.139 in", text(tab, R.id.insideDiameterText));
+        Field database = InnerSizeFragment.class.getDeclaredField("database");
+        database.setAccessible(true);
+        database.set(null, null);
+        tab = start(1, "tab2");
+        assertEquals("224", text(tab, R.id.sizeCodeInput));
+        assertEquals("1.734 x 0.139 in", text(tab, R.id.insideDiameterText));
     }
 
     /** Above the insert tab's inch cap (15 in) the nearest rod/shaft is the cap, live and applied. */
