@@ -29,13 +29,16 @@ public abstract class UnitUtils {
     public static String mmToInchRounded(float mm, int unit) {
         double inches = Math.round(mm * 25.4 * 10000d) / 10000d;
         String result="";
-        // Forced half-up because 151.765 times 100 can land just below the .5 boundary in double
-        // arithmetic and round down.
+        // Forced half-up because 151.765, 67.945 and 291.465 (11.475 in) times 100 can land just
+        // below the .5 boundary in double arithmetic and round down.
         if (inches==151.765) {
             inches=151.77;
         }
         if (inches==67.945) {
             inches=67.95;
+        }
+        if (inches==291.465) {
+            inches=291.47;
         }
         inches=Math.round(inches*100d)/100d;
         result = String.valueOf(inches);

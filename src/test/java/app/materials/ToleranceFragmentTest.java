@@ -115,6 +115,9 @@ public class ToleranceFragmentTest {
         ringClass(R.id.RingClassB);
         check(ID, R.id.toleranceText, new String[]{"4", ".426"}, new String[]{"± .033", "± .008"});
         check(CS, R.id.CrossSectionTextbox, new String[]{".275", ".07"}, new String[]{"± .006", "± .003"});
+        type(ID, "11.475");
+        type(CS, ".21");
+        assertEquals("380", text(CODE));
 
         touch(((FragmentChangeActivity) activity).backButton);
         type(CODE, "214");
