@@ -264,7 +264,7 @@ public class MaterialListFragment extends Fragment {
 				// The comparison page opens only when the count is above zero.
 				if (resultCount > 0) {
 					androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
-					transaction.add(R.id.mainLayout,webFragment);
+					transaction.add(R.id.content_frame,webFragment);
 					((Fragment) FragmentChangeActivity.fragmentStack
 							.lastElement()).onPause();
 					transaction.hide((Fragment) FragmentChangeActivity.fragmentStack

@@ -241,7 +241,7 @@ public class MaterialsWebFragment extends Fragment {
 			// Same order as the info button: the current top is handled before the new fragment is
 			// pushed onto fragmentStack.
 			androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
-			transaction.add(R.id.mainLayout, explanationFragment);
+			transaction.add(R.id.content_frame, explanationFragment);
 			((Fragment) FragmentChangeActivity.fragmentStack.lastElement())
 					.onPause();
 			transaction.hide((Fragment) FragmentChangeActivity.fragmentStack

@@ -98,6 +98,13 @@ public class MaterialsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(FragmentChangeActivity.fragmentStack.lastElement() instanceof MaterialsWebFragment);
         assertEquals("Compatibility", title());
+        ((ListView) activity.findViewById(R.id.drawer_list)).performItemClick(null, 4, 4);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Settings", title());
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Compatibility", title());
+        assertEquals(rows, bridge(activity.findViewById(R.id.webView)).getList());
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertTrue(FragmentChangeActivity.fragmentStack.lastElement() instanceof MaterialListFragment);
