@@ -291,13 +291,14 @@ public class ORSearch extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		// DIMENSION_STATE is set by ORSearchSettings.onPause when the unit was changed there. The
-		// unit is then toggled back: 0 becomes 1, and any other value becomes 0. The flag is not
-		// cleared here.
+		// unit is then toggled back (0 becomes 1, and any other value becomes 0) and the flag
+		// cleared, so the unit is restored once.
 		super.onBackPressed();
 		SharedPreferences sharedPrefrences = getSharedPreferences(
 				"Oring_Prefrences", 0);
 		SharedPreferences.Editor prefrenceEditor = sharedPrefrences.edit();
 		if (sharedPrefrences.getBoolean("DIMENSION_STATE", false)) {
+			prefrenceEditor.putBoolean("DIMENSION_STATE", false);
 			if (sharedPrefrences.getInt(
 					"DIMENSION_UNIT", 0) == 0) {
 				prefrenceEditor.putInt(

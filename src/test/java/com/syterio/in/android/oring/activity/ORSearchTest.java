@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +114,20 @@ public class ORSearchTest {
         assertTrue(radio.isChecked());
         settings.findViewById(R.id.headerbutton_text).performClick();
         assertEquals("JIS B 2401 Series G|3.10 mm|0.10 mm|24.40 mm|0.30 mm|OR-JIS-G25|JIS ident. no.|G25|", panel(next(settings)));
+    }
+
+    @Test
+    public void backAfterSettingsDoneRestoresTheUnitOnce() throws Exception {
+        Activity launcher = launcher();
+        ActivityController<Activity> search = HousingTest.open(launcher, R.id.menu_orsearch);
+        HousingTest.click(search.get(), R.id.or_search_settings);
+        ActivityController<Activity> settings = HousingTest.start(search.get());
+        touch(settings.get().findViewById(R.id.settings_radio2)); // inch
+        HousingTest.click(settings.get(), R.id.headerbutton_text); // Done
+        settings.pause();
+        HousingTest.back(HousingTest.start(settings.get()));
+        HousingTest.back(search);
+        assertEquals("ISO 3601-1 Class B|1.02 mm|0.08 mm|0.74 mm|0.12 mm|OR-B-001|ISO size code|001|",
+                panel(HousingTest.open(launcher, R.id.menu_orsearch).get()));
     }
 }
