@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -231,7 +232,10 @@ public class ContactTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Designing the housing", ((TextView) row.findViewById(R.id.videotitle)).getText().toString());
         ImageView thumbnail = row.findViewById(R.id.videoimg);
-        waitUntil(() -> thumbnail.getDrawable() != null);
+        // setImageBitmap(null) already gives a drawable: wait for the downloaded bitmap, whose
+        // size the stand-in's PNG fixes.
+        waitUntil(() -> ((BitmapDrawable) thumbnail.getDrawable()).getBitmap() != null);
+        assertEquals(64, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
 
         shadowOf(list).performItemClick(1);
         YoutubeVideoDitails details = follow(videos, YoutubeVideoDitails.class);
