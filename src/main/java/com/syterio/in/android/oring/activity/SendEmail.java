@@ -173,7 +173,8 @@ public class SendEmail extends Activity {
 		HttpsURLConnection urlConnection = null;
 		try {
 			urlConnection = (HttpsURLConnection) url.openConnection();
-			// Only a connection whose host is exactly HOSTNAME passes this verifier.
+			// Only a connection to exactly HOSTNAME whose certificate is issued for it passes this
+			// verifier.
 			urlConnection.setHostnameVerifier(VERIFY_HOSTNAME);
 			// The connect and each read wait at most 10 000 ms.
 			urlConnection.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -378,9 +379,11 @@ public class SendEmail extends Activity {
 	final static HostnameVerifier VERIFY_HOSTNAME = new HostnameVerifier() {
 		public boolean verify(String hostname, SSLSession session) {
 
+			// The host must be HOSTNAME and the certificate must be issued for it.
 			if (hostname.equals(HOSTNAME)) {
 
-				return true;
+				return HttpsURLConnection.getDefaultHostnameVerifier().verify(
+						hostname, session);
 
 			}
 
