@@ -56,7 +56,7 @@ public class VideoListAdapter extends BaseAdapter {
 			 mJosnObject=new JSONObject(strVideo);
 		 
 			 
-			 JSONArray items=mJosnObject.optJSONArray("items");
+			 JSONArray items=mJosnObject.getJSONArray("items");
 			 
 			 for(int i=0; i<items.length(); i++) {
 				   JSONObject item = items.getJSONObject(i);
