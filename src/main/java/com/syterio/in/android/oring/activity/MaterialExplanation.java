@@ -47,19 +47,22 @@ public class MaterialExplanation extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Starts Materials without finishing, so this screen stays on the back stack.
+				// Starts Materials and finishes, so this screen does not stay on the back stack.
 				Intent intent = new Intent(getApplication(), Materials.class);
 				startActivity(intent);
+				finish();
 			}
 		});
 		// Only German, English and Chinese have a page, and the English file has no language
-		// suffix. Other languages leave the view blank.
+		// suffix. Other languages get the English page.
 		if (locale.getLanguage().equalsIgnoreCase("de")) {
 			explain.loadUrl("file:///android_asset/explanation-de.html");
 		} else if (locale.getLanguage().equalsIgnoreCase("en")) {
 			explain.loadUrl("file:///android_asset/explanation.html");
 		} else if (locale.getLanguage().equalsIgnoreCase("zh")) {
 			explain.loadUrl("file:///android_asset/explanation-zh.html");
+		} else {
+			explain.loadUrl("file:///android_asset/explanation.html");
 		}
 	}
 }

@@ -61,6 +61,7 @@ public class MaterialList extends Activity {
 			lang = "english";
 		Cursor count = oringProvider.getChemialCount();
 		materialCount = count.getCount();
+		count.close();
 		header = (TextView) findViewById(R.id.headerText);
 		header.setText(getResources().getString(R.string.list_materials,
 				materialCount));
@@ -117,6 +118,7 @@ public class MaterialList extends Activity {
 				// the stored ticks and not a value cached when the screen opened.
 				Cursor count = oringProvider.getChemialCount();
 				materialCount = count.getCount();
+				count.close();
 				CheckableItem item = (CheckableItem) mListView
 						.getItemAtPosition(pos);
 				// At most 20 materials can be selected; at the limit only
@@ -134,6 +136,7 @@ public class MaterialList extends Activity {
 					itemAdapter.notifyDataSetChanged();
 					Cursor counts = oringProvider.getChemialCount();
 					materialCount = counts.getCount();
+					counts.close();
 					header.setText(getResources().getString(
 							R.string.list_materials, materialCount));
 				} else if (materialCount == 20 && item.getbool() == 1) {
@@ -144,6 +147,7 @@ public class MaterialList extends Activity {
 					itemAdapter.notifyDataSetChanged();
 					Cursor counts = oringProvider.getChemialCount();
 					materialCount = counts.getCount();
+					counts.close();
 					header.setText(getResources().getString(
 							R.string.list_materials, materialCount));
 				}
@@ -235,6 +239,8 @@ public class MaterialList extends Activity {
 
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		itemAdapter = new MaterialAdapter(getApplicationContext(), layoutID,
 				strings);
 	}
@@ -272,6 +278,8 @@ public class MaterialList extends Activity {
 			itemAdapter = new MaterialAdapter(getApplicationContext(), layoutID,
 					strings);
 		}
+		if (cursor != null)
+			cursor.close();
 	}
 
 }

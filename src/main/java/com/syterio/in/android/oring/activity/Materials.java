@@ -124,7 +124,7 @@ public class Materials extends BaseActivity {
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-		webSettings.setDefaultTextEncodingName("text/html; charset=UTF-8");
+		webSettings.setDefaultTextEncodingName("UTF-8");
 		// Constants.dm is filled by MaterialList.onCreate. Screens narrower than 320 pixels get
 		// MEDIUM zoom and wider ones get FAR.
 		if (Constants.dm.widthPixels < 320) {
@@ -163,11 +163,13 @@ public class Materials extends BaseActivity {
 
 					// Names are cut to 18 characters. A 25-character name becomes its first 15
 					// characters plus "...". A name of exactly 18 characters is also cut to 15
-					// plus "...".
+					// plus "...". Backslashes and apostrophes are escaped for the single-quoted
+					// literal.
 					list += "['"
 							+ Materials.this.ellipsize(
 									cursor.getString(cursor
-											.getColumnIndex(lang)), 18) + "',";
+											.getColumnIndex(lang)), 18)
+									.replace("\\", "\\\\").replace("'", "\\'") + "',";
 
 					// Locale.ENGLISH keeps the lowercasing independent of the device language.
 					list += "'"
@@ -230,6 +232,7 @@ public class Materials extends BaseActivity {
 				list += "]";
 			}
 		}
+		cursor.close();
 
 		if (count > 0) {
 			selectmgs.setVisibility(View.GONE);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.StrictMode;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -17,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialsTest {
@@ -52,6 +58,22 @@ public class MaterialsTest {
         return s.toString();
     }
 
+    /** Collects the database cursors that are garbage-collected without having been closed. */
+    static List<String> unclosedCursors() {
+        collect();
+        List<String> leaks = new CopyOnWriteArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, v -> leaks.add(v.getMessage())).build());
+        return leaks;
+    }
+
+    static void collect() {
+        for (int i = 0; i < 3; i++) {
+            System.gc();
+            System.runFinalization();
+        }
+    }
+
     @Test
     public void tickedChemicalsMakeTheTableAndNoneShowsTheMessage() throws Exception {
         Activity empty = materials();
@@ -61,6 +83,7 @@ public class MaterialsTest {
         Activity list = chemicals(empty);
         ListView chemicals = list.findViewById(R.id.lists);
         assertEquals(54, chemicals.getCount());
+        List<String> unclosed = unclosedCursors();
         tap(chemicals, 0);
         tap(chemicals, 2);
         tap(chemicals, 1);
@@ -73,6 +96,9 @@ public class MaterialsTest {
         assertEquals(54, chemicals.getCount());
         tap(chemicals, 1);
         tap(chemicals, 0);
+        collect();
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        assertEquals("[]", unclosed.toString());
 
         list.findViewById(R.id.headerbutton_text).performClick(); // Done
         Activity table = ORSearchTest.next(list);
@@ -107,5 +133,35 @@ public class MaterialsTest {
         tap(chemicals, 20);
         assertEquals("Chemicals: 20 selected", title(list));
         assertEquals(1, ((CheckableItem) chemicals.getItemAtPosition(20)).getbool());
+    }
+
+    @Test
+    public void anotherLanguageListsEnglishNamesAndAnApostropheKeepsTheTable() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            Activity materials = materials();
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(materials.getDatabasePath("Oring.sqlite").getPath(), null,
+                    SQLiteDatabase.OPEN_READWRITE);
+            db.execSQL("UPDATE chemical SET english = ? WHERE english = ?", new Object[] {"Ringer's solution", "Acetic acid"});
+            db.close();
+            Activity list = chemicals(materials);
+            ListView chemicals = list.findViewById(R.id.lists);
+            assertEquals(54, chemicals.getCount());
+            tap(chemicals, 0);
+            tap(chemicals, 1);
+            list.findViewById(R.id.headerbutton_text).performClick(); // Done
+            Activity table = ORSearchTest.next(list);
+            WebView page = table.findViewById(R.id.materiallisting);
+            Materials.MyJavaScriptInterface bridge =
+                    (Materials.MyJavaScriptInterface) shadowOf(page).getJavascriptInterface("loadResult");
+            assertEquals("[['Ringer\\'s solution','d','d','c','b','a','d','c','c','c','b'],"
+                    + "['Acetone','d','d','d','a','a','d','d','d','d','c']]", bridge.getList());
+            bridge.showExplanation();
+            WebView explanation = ORSearchTest.next(table).findViewById(R.id.explantion);
+            assertEquals("file:///android_asset/explanation.html", shadowOf(explanation).getLastLoadedUrl());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
