@@ -34,7 +34,7 @@ public class FontStyle {
 			materialsInfo = 120;
 			radioBtnTxtSize=12;
 
-		} else if (deviceWidth >= 720 && deviceWidth > 560) {
+		} else if (deviceWidth < 1080 && deviceWidth > 560) {
 			header = 20;
 			editTextSize = 135;
 			sideBarSpace = 38;

@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import com.syterio.in.android.oring.Host;
 import com.syterio.in.android.oring.R;
+import com.syterio.in.android.oring.utils.FontStyle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Housing and HousingSettings, opened from the launcher's options menu. */
@@ -102,6 +104,19 @@ public class HousingTest {
         assertEquals("21.95 mm x 1.78 mm", text(housing, R.id.inner_textDimension));
         assertEquals("22.40 mm", text(housing, R.id.inner_text_d3));
         assertEquals("25 mm", text(housing, R.id.inner_text_d5));
+    }
+
+    /**
+     * FontStyle picks its sizes once, when it loads; the extra instrumented package only gives
+     * this case a sandbox of its own, so FontStyle loads with this screen's width.
+     */
+    @Test
+    @Config(qualifiers = "w640dp-h960dp-mdpi", instrumentedPackages = "com.syterio.in.android.oring.utils")
+    public void midWidthScreenGetsTheMiddleSizes() throws Exception {
+        Activity housing = open(Host.launch().get(), R.id.menu_housing).get();
+        assertEquals(640, FontStyle.deviceWidth);
+        assertEquals(135, ((EditText) housing.findViewById(R.id.edit_text_input)).getMaxWidth());
+        assertEquals(20, ((TextView) housing.findViewById(R.id.headerText)).getTextSize(), 0);
     }
 
     @Test
