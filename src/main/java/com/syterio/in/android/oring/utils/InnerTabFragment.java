@@ -313,6 +313,8 @@ public class InnerTabFragment extends Fragment {
                             currentActivity.startManagingCursor(cursorForNearestValue);
                             valueNearest = cursorForNearestValue.getFloat(cursorForNearestValue
                                     .getColumnIndexOrThrow("rod_shaft"));
+                        } else if (cursorForNearestValue != null) {
+                            cursorForNearestValue.close();
                         }
 
                     }
@@ -344,6 +346,8 @@ public class InnerTabFragment extends Fragment {
                             currentActivity.startManagingCursor(cursorForNearestValue);
                             valueNearest = cursorForNearestValue.getFloat(cursorForNearestValue
                                     .getColumnIndexOrThrow("rod_shaft"));
+                        } else if (cursorForNearestValue != null) {
+                            cursorForNearestValue.close();
                         }
 
                     }
@@ -645,6 +649,7 @@ public class InnerTabFragment extends Fragment {
                     // skip the first cross-section. A fresh query is needed.
                     Cursor cursor1 = oringprovider.getAllValueDependsOnRodShaftValue(interiorDimensionIno, dimensionsUnit, selingType);
                     inflatedRadioButton(count, cursor1);
+                    cursor1.close();
 
                 }
 

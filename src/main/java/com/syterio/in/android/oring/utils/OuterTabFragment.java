@@ -307,6 +307,8 @@ public class OuterTabFragment extends Fragment {
 							getNearestRodDia = cursorForNearestValue
 									.getFloat(cursorForNearestValue
 											.getColumnIndexOrThrow("rod_shaft"));
+						} else if (cursorForNearestValue != null) {
+							cursorForNearestValue.close();
 						}
 					}
 
@@ -332,6 +334,8 @@ public class OuterTabFragment extends Fragment {
 							getNearestRodDia = cursorForNearestValue
 									.getFloat(cursorForNearestValue
 											.getColumnIndexOrThrow("rod_shaft"));
+						} else if (cursorForNearestValue != null) {
+							cursorForNearestValue.close();
 						}
 					}
 				}
@@ -642,6 +646,7 @@ public class OuterTabFragment extends Fragment {
 							.getAllValueDependsOnRodShaftValue(nerestValue,
 									dimensionsUnit, selaingTypeValue);
 					inflatedRadioButton(count, c);
+					c.close();
 				}
 
 				// part number string formation
