@@ -47,8 +47,8 @@ public abstract class BaseDatabase {
 		
 		private static final String DATABASE_NAME = "Oring.sqlite";
 		/**
-		 * Raising this makes the next open call onUpgrade, which overwrites the stored file with
-		 * the asset copy and drops local changes such as chem_tick.
+		 * Raising this makes the open in createDatabase call onUpgrade, after which the stored file
+		 * is overwritten with the asset copy, dropping local changes such as chem_tick.
 		 */
 		private static final int DATABASE_VERSION = 6;
 		/**
@@ -58,6 +58,10 @@ public abstract class BaseDatabase {
 		private final String databasePath = Environment.getDataDirectory()+"/data/com.syterio.in.android.oring/databases/";
 		private SQLiteDatabase database;
 		private final Context context;
+		/**
+		 * Set by onUpgrade; createDatabase then copies the asset once the connection is closed.
+		 */
+		private boolean upgraded;
 	 
 		public DatabaseOpenHelper(Context context) {
 	 
@@ -115,24 +119,27 @@ public abstract class BaseDatabase {
 			// Copies only when the version rises.
 			if (newVersion > oldVersion) {
 				
-				// replace the stored database with the copy bundled in the assets
-				try {
-					copyDatabaseFromAssets();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				// The stored database is replaced with the copy bundled in the assets by
+				// createDatabase, after this transaction has written the version and closed.
+				upgraded = true;
 				onCreate(db);
 			}
 		}
 	 
 		/**
-		 * Copies the bundled database only when no file exists yet.
+		 * Copies the bundled database when no file exists yet, or when the stored one is of an
+		 * older version.
 		 */
 		public void createDatabase() {
 			
 			boolean dbExist = databaseExists();
 	 
-			if (!dbExist) {
+			if (dbExist) {
+				// An older stored version runs onUpgrade here, which marks it for the copy below.
+				getWritableDatabase();
+				close();
+			}
+			if (!dbExist || upgraded) {
 
 				// Opening first creates the databases directory and an empty file, so
 				// FileOutputStream has a directory to write into.

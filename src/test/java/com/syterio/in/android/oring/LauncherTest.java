@@ -3,18 +3,25 @@ package com.syterio.in.android.oring;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.syterio.in.android.oring.activity.ORSearch;
 
 import app.materials.OuterSealFragment;
 import app.materials.TabsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +40,19 @@ public class LauncherTest {
         assertNotNull(tabs);
         assertTrue(tabs.getChildFragmentManager().findFragmentByTag("tab1") instanceof OuterSealFragment);
         assertEquals("O-Ring Calculator", ((FragmentChangeActivity) activity).titleView.getText().toString());
+    }
+
+    @Test
+    public void anUpdateReplacesTheStoredDatabaseOfAnOlderVersion() throws Exception {
+        Host.linkDatabaseDir();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("Oring.sqlite"), null);
+        old.setVersion(5); // an earlier version's file
+        old.close();
+        Activity launcher = Host.launch().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(launcher).clickMenuItem(R.id.menu_orsearch);
+        Activity search = Robolectric.buildActivity(ORSearch.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        assertEquals("OR-B-001", ((TextView) search.findViewById(R.id.textView_part_no)).getText().toString());
     }
 }

@@ -68,24 +68,30 @@ public class OringDatabase {
 		    public DataBaseHelper(Context context) {
 		 
 		        // The same version as BaseDatabase's helper on the same file. Raising it triggers
-		        // onUpgrade, which overwrites the file from assets.
+		        // onUpgrade, after which createDataBase overwrites the file from assets.
 		        super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		        this.myContext = context;
 		    }
 		 
 		    private SQLiteDatabase myDataBase;
+		    /** Set by onUpgrade; createDataBase then copies the asset once the connection is closed. */
+		    private boolean upgraded;
 		 
 		    /**
-		     * Copies from assets only when the file is absent. getWritableDatabase runs first so
-		     * that the databases directory and an empty file exist before the copy writes over
-		     * them.
+		     * Copies from assets when the file is absent or of an older version. getWritableDatabase
+		     * runs first so that the databases directory and an empty file exist before the copy
+		     * writes over them.
 		     */
 		    public void createDataBase() throws IOException{
 		 
 		        boolean dbExist = checkDataBase();
 		 
-		        if(dbExist){}
-		        else{
+		        if(dbExist){
+		            // An older stored version runs onUpgrade here, which marks it for the copy below.
+		            this.getWritableDatabase();
+		            this.close();
+		        }
+		        if(!dbExist || upgraded){
 		 
 		            this.getWritableDatabase();
 		            try {
@@ -183,11 +189,9 @@ public class OringDatabase {
 		 
 		    @Override
 		    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		    	try {
-					rewriteDataBase();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+		    	// createDataBase rewrites the file from assets after this transaction has written
+		    	// the version and closed.
+		    	upgraded = true;
 		        onCreate(db);
 		    }
 		    public void rewriteDataBase() throws IOException{
