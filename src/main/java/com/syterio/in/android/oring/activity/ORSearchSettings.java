@@ -74,10 +74,10 @@ public class ORSearchSettings extends Activity {
 		sharedPrefrences = getSharedPreferences("Oring_Prefrences", 0);
 		RadioButton radioMetric = (RadioButton) findViewById(R.id.settings_radio1);
 		RadioButton radioInch = (RadioButton) findViewById(R.id.settings_radio2);
-		// Snapshot of the unit on entry. onBackPressed and onPause compare against it to detect a
-		// change.
-		dimensionUnit = sharedPrefrences.getInt(
-				"DIMENSION_UNIT", 0);
+		// Snapshot of the unit on entry, kept over a rotation. onBackPressed and onPause compare
+		// against it to detect a change.
+		dimensionUnit = savedInstanceState == null ? sharedPrefrences.getInt(
+				"DIMENSION_UNIT", 0) : savedInstanceState.getInt("DIMENSION_UNIT");
 		if (sharedPrefrences.getInt(
 				"DIMENSION_UNIT", 0) == 0) {
 			radioMetric.setChecked(true);
@@ -96,6 +96,11 @@ public class ORSearchSettings extends Activity {
 
 	}// onCreate end
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("DIMENSION_UNIT", dimensionUnit);
+	}
 	
 
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {

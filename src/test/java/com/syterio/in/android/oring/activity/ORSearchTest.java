@@ -130,4 +130,18 @@ public class ORSearchTest {
         assertEquals("ISO 3601-1 Class B|1.02 mm|0.08 mm|0.74 mm|0.12 mm|OR-B-001|ISO size code|001|",
                 panel(HousingTest.open(launcher, R.id.menu_orsearch).get()));
     }
+
+    @Test
+    public void backAfterARotationOfTheSettingsRestoresTheUnit() throws Exception {
+        Activity launcher = launcher();
+        ActivityController<Activity> search = HousingTest.open(launcher, R.id.menu_orsearch);
+        HousingTest.click(search.get(), R.id.or_search_settings);
+        ActivityController<Activity> settings = HousingTest.start(search.get());
+        touch(settings.get().findViewById(R.id.settings_radio2)); // inch
+        settings.recreate(); // the device rotates
+        HousingTest.back(settings);
+        HousingTest.back(search);
+        assertEquals("ISO 3601-1 Class B|1.02 mm|0.08 mm|0.74 mm|0.12 mm|OR-B-001|ISO size code|001|",
+                panel(HousingTest.open(launcher, R.id.menu_orsearch).get()));
+    }
 }
