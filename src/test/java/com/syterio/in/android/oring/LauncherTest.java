@@ -2,6 +2,7 @@ package com.syterio.in.android.oring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syterio.in.android.oring.activity.ORSearch;
+import com.syterio.in.android.oring.activity.SplashScreen;
 
 import app.materials.OuterSealFragment;
 import app.materials.TabsFragment;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +57,19 @@ public class LauncherTest {
         shadowOf(launcher).clickMenuItem(R.id.menu_orsearch);
         Activity search = Robolectric.buildActivity(ORSearch.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         assertEquals("OR-B-001", ((TextView) search.findViewById(R.id.textView_part_no)).getText().toString());
+    }
+
+    @Test
+    public void theSplashStartsTheNextScreenOnceAndNotAfterBack() throws Exception {
+        Host.linkDatabaseDir();
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        splash.recreate(); // the device rotates
+        Thread.sleep(2500);
+        assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        splash.get().onBackPressed();
+        Thread.sleep(2500);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

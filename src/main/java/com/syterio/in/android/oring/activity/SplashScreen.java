@@ -21,7 +21,7 @@ import java.util.Locale;
 
 public class SplashScreen extends Activity {
 	private static ProgressDialog pd = null;
-	protected boolean active = true;
+	protected volatile boolean active = true;
 	protected int splashTime = 2000; // time to display the splash screen in ms
 
 	@SuppressWarnings("deprecation")
@@ -68,12 +68,14 @@ public class SplashScreen extends Activity {
 				
 				} finally {
 					// Because this is in finally, Housing is started even when the sleep is
-					// interrupted.
-					finish();
-					Intent intent = new Intent();
-					intent.setClassName("com.syterio.in.android.oring", "com.syterio.in.android.oring.activity.Housing");					
-					startActivity(intent);
-					finish();
+					// interrupted, but not once the splash was left (back) or replaced (rotation).
+					if (!isFinishing() && !isDestroyed()) {
+						finish();
+						Intent intent = new Intent();
+						intent.setClassName("com.syterio.in.android.oring", "com.syterio.in.android.oring.activity.Housing");					
+						startActivity(intent);
+						finish();
+					}
 
 				}
 			}
