@@ -102,6 +102,8 @@ public class OringProvider extends OringDatabase{
 			// only hand back a cursor that points at a row
 			if (result != null && result.moveToFirst()) {
 				cur = result;
+			} else if (result != null) {
+				result.close();
 			}
 		} catch (Exception e) {
 				close();
@@ -152,6 +154,8 @@ public class OringProvider extends OringDatabase{
 			// an empty result is reported as null
 			if (result != null && result.getCount()>0) {
 				cur = result;
+			} else if (result != null) {
+				result.close();
 			}
 	 	} catch (Exception e) {
 	 			close();
