@@ -96,6 +96,7 @@ public class SearchD1Fragment extends Fragment {
                         parseDimension(currentItem, unitSuffix)));
             }
         }
+        cursor.close();
 
         // The stored search text gets the same suffix as the rows so it can be compared with them.
         searchValue = preferences.getString("SEARCH_D1VALUE", "") + unitSuffix;

@@ -106,6 +106,7 @@ public class SearchD2Fragment extends Fragment {
                         parseDimension(currentItem, unitSuffix)));
             }
         }
+        cursor.close();
 
         // Exact string match against the shown rows; -1 when the stored search text matches none.
         searchIndex = findPosition(searchValue);
@@ -226,7 +227,7 @@ public class SearchD2Fragment extends Fragment {
                 holder.label.setTextColor(getResources().getColor(R.color.app_theme_color_dark));
                 holder.label.setTypeface(custom_font, Typeface.BOLD);
                 holder.icon.setVisibility(View.VISIBLE);
-            } else {
+            } else if (savedIndex != position) {
                 holder.label.setTextColor(getResources().getColor(R.color.primary_text));
                 holder.icon.setVisibility(View.GONE);
                 holder.label.setTypeface(custom_font, Typeface.NORMAL);

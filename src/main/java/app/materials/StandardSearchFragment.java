@@ -959,11 +959,13 @@ public class StandardSearchFragment extends BoldFontFragment {
         d1EditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // A new KeypadPopup is created on every touch event and replaces the reference
-                // held in sizePopup. TYPE_NULL keeps the system keyboard from editing the field.
-                sizePopup = new KeypadPopup(getActivity(), R.id.compact_keypad,
-                        R.xml.standard_keypad_layout);
-                sizePopup.show(d1EditText);
+                // A new KeypadPopup is created on the touch down of each tap and replaces the
+                // reference held in sizePopup. TYPE_NULL keeps the system keyboard from editing the field.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    sizePopup = new KeypadPopup(getActivity(), R.id.compact_keypad,
+                            R.xml.standard_keypad_layout);
+                    sizePopup.show(d1EditText);
+                }
                 d1EditText.setInputType(InputType.TYPE_NULL);
                 d2TV.setBackgroundResource(R.drawable.edittext_box_active1);
                 d1TV.setBackgroundResource(R.drawable.edittext_box_active1);

@@ -163,6 +163,7 @@ public class ToleranceFragment extends Fragment {
             tolCursor.moveToFirst();
             int index = tolCursor.getColumnIndex("tol_dif");
             tolerance = tolCursor.getFloat(index);
+            tolCursor.close();
 
         }
         return tolerance;
@@ -177,6 +178,7 @@ public class ToleranceFragment extends Fragment {
             tolCursor.moveToFirst();
             int index = tolCursor.getColumnIndex("tol_dif");
             tolerance = tolCursor.getFloat(index);
+            tolCursor.close();
 
         }
         return tolerance;
@@ -198,6 +200,7 @@ public class ToleranceFragment extends Fragment {
             tolCursor.moveToFirst();
             int index = tolCursor.getColumnIndex("tol_dif");
             float tolVal = tolCursor.getFloat(index);
+            tolCursor.close();
             formatedTolerance = UnitUtils.formatWithUnit(tolVal, unitSuffix, units);
             return formatedTolerance;
         }
@@ -350,10 +353,12 @@ public class ToleranceFragment extends Fragment {
                 } else {
                     classBSizeLocked = false;
                 }
-                // A fresh keypad is created on each touch and kept in the static dim1Keypad. Both
-                // dimension fields share it, and other handlers hide it.
-                dim1Keypad = new KeypadPopup(getActivity(), R.id.decimal_keypad, R.xml.decimal_keypad_layout);
-                dim1Keypad.show(idEditText);
+                // A fresh keypad is created on the touch down of each tap and kept in the static
+                // dim1Keypad. Both dimension fields share it, and other handlers hide it.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    dim1Keypad = new KeypadPopup(getActivity(), R.id.decimal_keypad, R.xml.decimal_keypad_layout);
+                    dim1Keypad.show(idEditText);
+                }
                 // TYPE_NULL keeps the system soft keyboard away, so input comes from the popup
                 // keypad. Returning false lets the EditText still handle the touch.
                 idEditText.setInputType(InputType.TYPE_NULL);
@@ -550,8 +555,10 @@ public class ToleranceFragment extends Fragment {
                 } else {
                     classBSizeLocked = false;
                 }
-                dim1Keypad = new KeypadPopup(getActivity(), R.id.decimal_keypad, R.xml.decimal_keypad_layout);
-                dim1Keypad.show(crossSectionEditText);
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    dim1Keypad = new KeypadPopup(getActivity(), R.id.decimal_keypad, R.xml.decimal_keypad_layout);
+                    dim1Keypad.show(crossSectionEditText);
+                }
                 crossSectionEditText.setInputType(InputType.TYPE_NULL);
                 idEditText.setBackgroundResource(R.drawable.boundaryline);
                 crossSectionEditText.setBackgroundResource(R.drawable.boundarylineblue);
@@ -793,8 +800,10 @@ public class ToleranceFragment extends Fragment {
         sizeCodeEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                sizeCodeKeypad = new KeypadPopup(getActivity(), R.id.decimal_keypad, R.xml.standard_keypad_layout);
-                sizeCodeKeypad.show(sizeCodeEditText);
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    sizeCodeKeypad = new KeypadPopup(getActivity(), R.id.decimal_keypad, R.xml.standard_keypad_layout);
+                    sizeCodeKeypad.show(sizeCodeEditText);
+                }
                 sizeCodeEditText.setInputType(InputType.TYPE_NULL);
                 sizeCodeEditText.setBackgroundResource(R.drawable.boundarylineblue);
                 sizeCodeEditText.setTextColor(getResources().getColor(R.color.black));
@@ -1006,6 +1015,7 @@ public class ToleranceFragment extends Fragment {
                     crossSectionEditText.setBackgroundResource(R.drawable.boundarylineblack);
                     idEditText.setBackgroundResource(R.drawable.boundarylineblack);
                 }
+                tempCursor.close();
             }
         } else {
             crossSectionEditText.setText("");

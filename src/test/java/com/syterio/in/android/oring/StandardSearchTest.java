@@ -1,6 +1,7 @@
 package com.syterio.in.android.oring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -139,6 +140,9 @@ public class StandardSearchTest {
         long now = SystemClock.uptimeMillis();
         code.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         KeypadPopup keypad = StandardSearchFragment.sizePopup;
+        // The rest of the tap keeps the keypad it opened.
+        code.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertSame(keypad, StandardSearchFragment.sizePopup);
         assertTrue(keypad.isShowing());
         for (int key : new int[]{'1', '1', '4', KeypadPopup.KEYCODE_DONE}) {
             keypad.onKey(key, null);
@@ -152,6 +156,17 @@ public class StandardSearchTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llResult).getVisibility());
         assertEquals("", text(R.id.tvD2));
         assertEquals("", text(R.id.tvUserSelectedPart));
+    }
+
+    @Test
+    public void theClickedCrossSectionRowIsDrawnHighlighted() throws Exception {
+        openSearch(0);
+        click(R.id.tvD2);
+        ListView list = activity.findViewById(R.id.orings_list11);
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        // The list redraws the row before the picker is taken away.
+        View row = list.getAdapter().getView(3, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.orings_list_icon10).getVisibility());
     }
 
     @Test
