@@ -106,6 +106,9 @@ public class MaterialListFragment extends Fragment {
 			} while (cursor.moveToNext());
 
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		itemAdapter = new ItemListAdapter(getActivity(), itemLayoutRes, items);
 
 	}
@@ -134,6 +137,9 @@ public class MaterialListFragment extends Fragment {
 			ArrayList emptyList = new ArrayList<>();
 			emptyList.add(new ToggleItem("", 0));
 			itemAdapter = new ItemListAdapter(getActivity(), itemLayoutRes, emptyList);
+		}
+		if (filteredCursor != null) {
+			filteredCursor.close();
 		}
 	}
 
@@ -248,7 +254,9 @@ public class MaterialListFragment extends Fragment {
 			sideBar.setVisibility(View.VISIBLE);
 		}
 
-		resultCount = dbHelper.queryChemicals().getCount();
+		Cursor countCursor = dbHelper.queryChemicals();
+		resultCount = countCursor.getCount();
+		countCursor.close();
 
 		((FragmentChangeActivity) getActivity()).titleView.setText(getResources().getString(
 				R.string.chemical_list, resultCount));
@@ -335,6 +343,7 @@ public class MaterialListFragment extends Fragment {
 						itemAdapter.notifyDataSetChanged();
 						Cursor cursor2 = dbHelper.queryChemicals();
 						resultCount = cursor2.getCount();
+						cursor2.close();
 
 						((FragmentChangeActivity) getActivity()).titleView.setText(getResources()
 								.getString(R.string.chemical_list, resultCount));
@@ -357,6 +366,7 @@ public class MaterialListFragment extends Fragment {
 					itemAdapter.notifyDataSetChanged();
 					Cursor cCursor1 = dbHelper.queryChemicals();
 					resultCount = cCursor1.getCount();
+					cCursor1.close();
 
 					((FragmentChangeActivity) getActivity()).titleView.setText(getResources()
 							.getString(R.string.chemical_list, resultCount));
@@ -448,7 +458,9 @@ public class MaterialListFragment extends Fragment {
 				// items is null only when the search found no rows.
 				if (items != null) {
 					listView.setVisibility(View.VISIBLE);
-					sideBar.setVisibility(View.VISIBLE);
+					// hidden for Chinese and Japanese, as set up in onActivityCreated
+					sideBar.setVisibility(languageKey.equals("chinese") || languageKey.equals("japanese")
+							? View.INVISIBLE : View.VISIBLE);
 					noResultsLayout.setVisibility(View.INVISIBLE);
 					SectionAdapter mSectionAdapter = new SectionAdapter(getActivity(),
 							items);

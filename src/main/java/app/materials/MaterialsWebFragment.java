@@ -133,8 +133,11 @@ public class MaterialsWebFragment extends Fragment {
 			jsonData = "[";
 			cursor.moveToFirst();
 			do {
-				// one array entry per chemical: its name followed by the rating for each material
-				jsonData += "['"+ truncateText(cursor.getString(cursor.getColumnIndex(languageKey)), 18) + "'," + "'"
+				// one array entry per chemical: its name followed by the rating for each material.
+				// The name is escaped for the single-quoted literal; a null name is written empty.
+				String name = truncateText(cursor.getString(cursor.getColumnIndex(languageKey)), 18);
+				name = name == null ? "" : name.replace("\\", "\\\\").replace("'", "\\'");
+				jsonData += "['"+ name + "'," + "'"
 						+ cursor.getString(cursor.getColumnIndex("ACM")).toLowerCase(Locale.ENGLISH) + "',"
                 + "'" + cursor.getString(cursor.getColumnIndex("AU")).toLowerCase(Locale.ENGLISH) + "'," + "'"
                 + cursor.getString(cursor.getColumnIndex("CR")).toLowerCase(Locale.ENGLISH) + "',"
@@ -163,6 +166,8 @@ public class MaterialsWebFragment extends Fragment {
 			webView.setVisibility(View.GONE);
 
 		}
+		cursor.close();
+		dbHelper.close2();
 
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
@@ -211,8 +216,8 @@ public class MaterialsWebFragment extends Fragment {
 
 		public WebBridge() {
 			// new Handler() binds to the looper of the creating thread. Bridge methods are called
-			// on a WebView background thread, so loadResult posts its WebView call back through
-			// this handler.
+			// on a WebView background thread, so loadResult and showExplanation post their work
+			// back through this handler.
 			handler = new Handler();
 
 		}
@@ -237,17 +242,23 @@ public class MaterialsWebFragment extends Fragment {
 
 		@JavascriptInterface
 		public void showExplanation() {
-			explanationFragment = new ExplanationFragment();
-			// Same order as the info button: the current top is handled before the new fragment is
-			// pushed onto fragmentStack.
-			androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
-			transaction.add(R.id.content_frame, explanationFragment);
-			((Fragment) FragmentChangeActivity.fragmentStack.lastElement())
-					.onPause();
-			transaction.hide((Fragment) FragmentChangeActivity.fragmentStack
-					.lastElement());
-			FragmentChangeActivity.fragmentStack.push(explanationFragment);
-			transaction.commit();
+			handler.post(new Runnable() {
+
+				@Override
+				public void run() {
+					explanationFragment = new ExplanationFragment();
+					// Same order as the info button: the current top is handled before the new
+					// fragment is pushed onto fragmentStack.
+					androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+					transaction.add(R.id.content_frame, explanationFragment);
+					((Fragment) FragmentChangeActivity.fragmentStack.lastElement())
+							.onPause();
+					transaction.hide((Fragment) FragmentChangeActivity.fragmentStack
+							.lastElement());
+					FragmentChangeActivity.fragmentStack.push(explanationFragment);
+					transaction.commit();
+				}
+			});
 		}
 
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -86,7 +87,10 @@ public class MaterialsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:(function () { datalist(" + rows + ");})()", shadowOf(table).getLastLoadedUrl());
 
-        bridge(table).showExplanation();
+        Thread pageThread = new Thread(bridge(table)::showExplanation); // the page calls it off the main thread
+        pageThread.start();
+        pageThread.join();
+        assertTrue(FragmentChangeActivity.fragmentStack.lastElement() instanceof MaterialsWebFragment);
         ShadowLooper.idleMainLooper();
         assertTrue(FragmentChangeActivity.fragmentStack.lastElement() instanceof ExplanationFragment);
         assertEquals("Explanation", title());
@@ -149,6 +153,22 @@ public class MaterialsTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(54, list.getAdapter().getCount());
         assertEquals(1, ((ToggleItem) list.getAdapter().getItem(15)).getState());
+    }
+
+    @Test
+    public void apostropheInNameIsEscapedForThePage() throws Exception {
+        ListView list = openList();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("Oring.sqlite").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE chemical SET english = ? WHERE english = 'Acetic acid'", new Object[]{"Fehling's solution"});
+        db.close();
+        activity.findViewById(R.id.resetButton).performClick();
+        search("Fehling");
+        tap(list, 0);
+        activity.findViewById(R.id.info_button).performClick();
+        ShadowLooper.idleMainLooper();
+        WebView table = activity.findViewById(R.id.webView);
+        assertEquals("[['Fehling\\'s solut...','d','d','c','b','a','d','c','c','c','b']]", bridge(table).getList());
     }
 
     @Test
