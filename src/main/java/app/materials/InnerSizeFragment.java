@@ -484,6 +484,7 @@ public class InnerSizeFragment extends Fragment {
                             // This must run before populateSpinner, because it fills
                             // sizeRodShafts, which the spinner lists.
                             setRodShaftOptions(checkCount, cursor1);
+                            cursor1.close();
                             // With several rows, the rod shaft is chosen from the spinner. With
                             // one row, the diameter field stays visible instead.
                             if (checkCount != 1) {
@@ -802,6 +803,7 @@ public class InnerSizeFragment extends Fragment {
                              statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.cross));
                              sizeCodeKeypad.setBackgroundColor(getResources().getColor(R.color.grey_bg));
                          }
+                         cursor.close();
                      }
                  }
              }
@@ -874,8 +876,8 @@ public class InnerSizeFragment extends Fragment {
                         cappedDiameter = 400;
                     } else {
                         rodShaftCursor = database.queryNearestRodShaft(dimensionUnit, sealType, diameterValue);
-                        if (isAdded() && rodShaftCursor != null) {
-                            if (rodShaftCursor.moveToFirst()) {
+                        if (rodShaftCursor != null) {
+                            if (isAdded() && rodShaftCursor.moveToFirst()) {
                                 cappedDiameter = rodShaftCursor.getFloat(rodShaftCursor.getColumnIndexOrThrow("rod_shaft"));
                             }
                             rodShaftCursor.close();
@@ -897,8 +899,8 @@ public class InnerSizeFragment extends Fragment {
                         cappedDiameter = 15;
                     } else {
                         rodShaftCursor = database.queryNearestRodShaft(dimensionUnit, sealType, diameterValue);
-                        if (isAdded() && rodShaftCursor != null) {
-                            if (rodShaftCursor.moveToFirst()) {
+                        if (rodShaftCursor != null) {
+                            if (isAdded() && rodShaftCursor.moveToFirst()) {
                                 cappedDiameter = rodShaftCursor.getFloat(rodShaftCursor.getColumnIndexOrThrow("rod_shaft"));
                             }
                             rodShaftCursor.close();
@@ -948,7 +950,8 @@ public class InnerSizeFragment extends Fragment {
                         sizeButtonThree.setTextColor(getResources().getColor(R.color.light_grey));
                         sizeButtonFour.setTextColor(getResources().getColor(R.color.light_grey));
                         sizeButtonFive.setTextColor(getResources().getColor(R.color.light_grey));
-                        loadByCrossSection(crossSections[1], sealType);
+                        // A single option sits on this button, and is crossSections[0].
+                        loadByCrossSection(crossSections[crossSections.length == 1 ? 0 : 1], sealType);
                         editor.putInt("CROSS_SECTION_STATE_INNER", 1);
                     } else if (checkedId == sizeButtonThree.getId()) {
                         sizeButtonThree.setTextColor(getResources().getColor(R.color.red_font));
@@ -982,9 +985,9 @@ public class InnerSizeFragment extends Fragment {
                 } catch (Exception e) {
                     // Any exception from the branches above lands here. For example,
                     // loadByCrossSection cannot parse an empty diameter. The fallback then loads
-                    // by a value saved under another key, defaulting to "0", and resets the stored
-                    // choice to the first option.
-                    float shaftMm = Float.parseFloat(prefs.getString("OUTER_SEALING_EDIT_TEXT_STATE", "0"));
+                    // the rod shaft of this tab's last lookup and resets the stored choice to the
+                    // first option.
+                    float shaftMm = selectedRodShaft;
                     loadByDiameter(shaftMm);
                     editor.putInt("CROSS_SECTION_STATE_INNER", 0);
                     editor.commit();
@@ -1225,6 +1228,7 @@ public class InnerSizeFragment extends Fragment {
             if (rodShaftCursor != null){
                 selectedRodShaft = rodShaftCursor.getFloat(rodShaftCursor.getColumnIndexOrThrow("rod_shaft"));
                 rodShaftCursor.close();
+                rodShaftCursor = null;
             }
             // Entries above the limit are pinned: more than 400 mm becomes 400, and more than 15
             // in becomes 15. This applies whatever the query returned.

@@ -871,6 +871,8 @@ public class OuterSealFragment extends Fragment {
                                     }
                                     cursor.close();
                                 }
+                            } else if (cursor != null) {
+                                cursor.close();
                             }
                         }
                     } else {
@@ -898,6 +900,8 @@ public class OuterSealFragment extends Fragment {
                                     }
                                     cursor.close();
                                 }
+                            } else if (cursor != null) {
+                                cursor.close();
                             }
                         }
 
@@ -959,7 +963,8 @@ public class OuterSealFragment extends Fragment {
                         crossSectionRadio4.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         crossSectionRadio5.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         stateCrossSectionOuter = 1;
-                        selectCrossSection(crossSectionsOne[1], sealType);
+                        // A single option sits on this radio, and is crossSectionsOne[0].
+                        selectCrossSection(crossSectionsOne[crossSectionsOne.length == 1 ? 0 : 1], sealType);
                     } else if (checkedId == crossSectionRadio3.getId()) {
                         crossSectionRadio3.setTextColor(getResources().getColor(R.color.textColor));
                         crossSectionRadio2.setTextColor(getResources().getColor(R.color.textColorHighlight2));
@@ -993,10 +998,9 @@ public class OuterSealFragment extends Fragment {
                     editor.putInt("CROSS_SECTION_STATE_OUTER", stateCrossSectionOuter);
                     editor.commit();
                 } catch (Exception ex) {
-                    // Any exception above falls back to the cross-section string saved under
-                    // OUTER_SEALING_EDIT_TEXT_STATE, which defaults to "0", and stores state 0.
-                    String savedCrossSection = (prefs.getString("OUTER_SEALING_EDIT_TEXT_STATE", "0"));
-                    showCrossSection(Float.parseFloat(savedCrossSection), sealType);
+                    // Any exception above falls back to the rod shaft of this tab's last lookup,
+                    // and stores state 0.
+                    showCrossSection(rodShaftValue, sealType);
                     editor.putInt("CROSS_SECTION_STATE_OUTER", 0);
                     editor.commit();
                 }
@@ -1290,6 +1294,7 @@ public class OuterSealFragment extends Fragment {
                 //rod shaft value of the nearest housing
                 rodShaftValue = rodShaftValueTemp;
                 diameterCursor.close();
+                diameterCursor = null;
             }
             // The cap overrides the queried value. For example, 750 mm gives 500 and 30 in gives
             // 20.
@@ -1443,12 +1448,13 @@ public class OuterSealFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Clears the tab-changed flag and attaches both watchers.
+        // Clears the tab-changed flag and detaches both watchers; onActivityCreated attaches them
+        // to the next view.
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(ExtraKeys.tabChangedKey, false);
         editor.commit();
-        diameterEdit.addTextChangedListener(diameterWatcher);
-        sizeCodeEdit.addTextChangedListener(sizeCodeWatcher);
+        diameterEdit.removeTextChangedListener(diameterWatcher);
+        sizeCodeEdit.removeTextChangedListener(sizeCodeWatcher);
         super.onDestroyView();
     }
 

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -151,6 +152,56 @@ public class HousingCalculatorTest {
         assertEquals("430", text(tab, R.id.sizeCodeInput));
     }
 
+    /**
+     * A diameter with a single cross section (shown on the second radio) loads and saves it on
+     * both tabs, and the tabs shown again with an empty field reload their own last rod shaft, not
+     * the older Housing screen's saved entry.
+     */
+    @Test
+    public void singleCrossSectionAndReturn() throws Exception {
+        prefs().edit().putString("OUTER_SEALING_EDIT_TEXT_STATE", "8").commit();
+        View tab = start(0, "tab2");
+        touch(tab, R.id.diameterInput);
+        type(InnerSizeFragment.diameterPicker, "45\u03e7");
+        touch(activity.getWindow().getDecorView(), 2131362048);
+        touch(tab, R.id.diameterInput);
+        type(InnerSizeFragment.diameterPicker, "10\u03e7");
+        assertEquals(View.INVISIBLE, tab.findViewById(R.id.radio_1).getVisibility());
+        assertEquals("2.62 mm", text(tab, R.id.radio_2));
+        assertEquals("5.23 x 2.62 mm", text(tab, R.id.insideDiameterText));
+        assertEquals(1, prefs().getInt("CROSS_SECTION_STATE_INNER", 0));
+        tab = switchTo("tab1");
+        touch(tab, R.id.diameterEdit);
+        type(OuterSealFragment.diameterKeypad, "4\u03e7");
+        assertEquals("3.68 x 1.78 mm", text(tab, R.id.insideDiameterText));
+        assertEquals(1, prefs().getInt("CROSS_SECTION_STATE_OUTER", 0));
+
+        drawerItem(4);
+        drawerItem(0);
+        tab = switchTo("tab1");
+        assertEquals(View.INVISIBLE, tab.findViewById(R.id.crossSectionRadio1).getVisibility());
+        assertEquals("3.68 x 1.78 mm", text(tab, R.id.insideDiameterText));
+        tab = switchTo("tab2");
+        assertEquals("10", text(tab, R.id.diameterInput));
+        assertEquals(View.INVISIBLE, tab.findViewById(R.id.radio_1).getVisibility());
+        assertEquals("5.23 x 2.62 mm", text(tab, R.id.insideDiameterText));
+    }
+
+    /** Leaving the housing tab takes its watchers off the old fields; back on it, input is checked. */
+    @Test
+    public void housingTabChecksInputAfterReturning() throws Exception {
+        View tab = start(0, "tab1");
+        TextView left = tab.findViewById(R.id.diameterEdit);
+        switchTo("tab2");
+        tab = switchTo("tab1");
+        Field listeners = TextView.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        assertTrue(((java.util.List<?>) listeners.get(left)).isEmpty());
+        touch(tab, R.id.diameterEdit);
+        type(OuterSealFragment.diameterKeypad, "47");
+        assertEquals("47 mm is not in the table. Showing the nearest rod/shaft 45 mm", text(tab, R.id.summaryText));
+    }
+
     /** A size code saved by an earlier run is shown again when the app starts in a new process. */
     @Test
     public void housingTabRestoresSavedSizeCodeOnColdStart() throws Exception {
@@ -176,6 +227,12 @@ public class HousingCalculatorTest {
             firstRun.findViewById(R.id.ok).performClick();
         }
         return switchTo(tag);
+    }
+
+    private void drawerItem(int position) {
+        ListView list = activity.findViewById(R.id.drawer_list);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
     }
 
     /** Taps the tab's indicator and returns the tab's view. */
