@@ -41,6 +41,7 @@ public class TabsFragment extends Fragment {
 	private FragmentTabHost tabHost;
 	SharedPreferences preferences;
 	Button okButton;
+	Dialog firstRunDialog;
     public static AnalyticsTracker tracker;
 	TextView indicatorLabel;
 	
@@ -149,6 +150,9 @@ public class TabsFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
+		if (firstRunDialog != null) {
+			firstRunDialog.dismiss();
+		}
 		super.onDestroyView();
 	}
 
@@ -156,7 +160,7 @@ public class TabsFragment extends Fragment {
 	{
 		final Dialog dialog;
         
-        dialog = new Dialog(getActivity());
+        dialog = firstRunDialog = new Dialog(getActivity());
         // This is a separate preferences file from the "Oring_Prefrences" one used for the tab
         // flags.
         SharedPreferences settings = getActivity().getSharedPreferences("PREFERENCE", Activity.MODE_PRIVATE);

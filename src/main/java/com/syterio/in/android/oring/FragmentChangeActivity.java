@@ -131,6 +131,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
             // the default handling.
             fragmentStack.clear();
             fragmentStack.push(currentFragment);
+            fragmentTransaction.replace(2131361921, currentFragment);
             fragmentTransaction.show((Fragment) fragmentStack.lastElement());
             fragmentTransaction.detach((Fragment) fragmentStack.lastElement());
             fragmentTransaction.attach((Fragment) fragmentStack.lastElement());
