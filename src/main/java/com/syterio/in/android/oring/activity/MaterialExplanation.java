@@ -47,8 +47,10 @@ public class MaterialExplanation extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Starts Materials and finishes, so this screen does not stay on the back stack.
+				// Returns to the Materials screen beneath (a new one only if there is none) and
+				// finishes, so neither this screen nor another Materials piles up on the back stack.
 				Intent intent = new Intent(getApplication(), Materials.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 				finish();
 			}
