@@ -1287,11 +1287,11 @@ public class InnerSizeFragment extends Fragment {
             unitSuffix = "in";
         }
         pendingReset = prefs.getBoolean(ExtraKeys.checkChangeInnerKey, false);
-        // When the unit no longer matches ExtraKeys.slotD, values shown in the old unit are
+        // When the unit no longer matches ExtraKeys.innerSizeUnit, values shown in the old unit are
         // cleared and the new unit is recorded.
-        if(ExtraKeys.slotD != dimensionUnit) {
+        if(ExtraKeys.innerSizeUnit != dimensionUnit) {
             resetFields();
-            ExtraKeys.slotD = dimensionUnit;
+            ExtraKeys.innerSizeUnit = dimensionUnit;
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(ExtraKeys.checkChangeInnerKey, false);
             editor.commit();

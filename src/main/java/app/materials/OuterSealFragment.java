@@ -1472,12 +1472,12 @@ public class OuterSealFragment extends Fragment {
         ((FragmentChangeActivity) getActivity()).titleView.setText(getResources().getString(R.string.outerSealTitle));
         unitSuffix = (dimensionUnit == 0) ? "mm" : "in";
         resetPending = prefs.getBoolean(ExtraKeys.checkChangeKey, false);
-        // When the saved unit differs from ExtraKeys.slotC, the inputs are cleared so no values
-        // from the previous unit remain. slotC is then updated, so the reset happens once per
+        // When the saved unit differs from ExtraKeys.outerSealUnit, the inputs are cleared so no values
+        // from the previous unit remain. outerSealUnit is then updated, so the reset happens once per
         // change.
-        if (!(ExtraKeys.slotC == dimensionUnit)) {
+        if (!(ExtraKeys.outerSealUnit == dimensionUnit)) {
             resetInputs();
-            ExtraKeys.slotC = dimensionUnit;
+            ExtraKeys.outerSealUnit = dimensionUnit;
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(ExtraKeys.checkChangeKey, false);
             editor.commit();

@@ -1106,7 +1106,7 @@ public class StandardSearchFragment extends BoldFontFragment {
         ((FragmentChangeActivity) getActivity()).titleView.setText(getResources().getString(R.string.tvTileSearch));
         ((FragmentChangeActivity) getActivity()).backButton.setVisibility(View.VISIBLE);
 
-        // These are read again on every resume. A unit that differs from ExtraKeys.slotB
+        // These are read again on every resume. A unit that differs from ExtraKeys.standardSearchUnit
         // leads to a full reset below.
         unitMode = prefs.getInt("DIMENSION_UNIT", 0);
         changeChk = prefs.getBoolean(ExtraKeys.checkChangeKey, false);
@@ -1116,13 +1116,13 @@ public class StandardSearchFragment extends BoldFontFragment {
         // paths fall through to resetSearch.
         if (hasPartSelection) {
             // Repeat the part-number lookup when the unit is unchanged
-            if (ExtraKeys.slotB == unitMode) {
+            if (ExtraKeys.standardSearchUnit == unitMode) {
                 d1EditText.setText(partNumber);
                 lookupPartNumber();
                 return;
             }
         } else { // Normal resume behavior
-            if (ExtraKeys.slotB == unitMode) {
+            if (ExtraKeys.standardSearchUnit == unitMode) {
                 savedD2 = prefs.getString("BUNDLE_D2", "");
                 // Both saved values are read before selectD2Value runs, because that call commits
                 // an empty BUNDLE_D1. Reading savedD1 afterwards would always give an empty
@@ -1143,10 +1143,10 @@ public class StandardSearchFragment extends BoldFontFragment {
                 return;
             }
         }
-        // This is reached only when the unit differs from ExtraKeys.slotB. DEFAULT_UNIT is
+        // This is reached only when the unit differs from ExtraKeys.standardSearchUnit. standardSearchUnit is
         // updated after the reset, so the next resume takes the restore path.
         resetSearch();
-        ExtraKeys.slotB = unitMode;
+        ExtraKeys.standardSearchUnit = unitMode;
         prefsEditor.putBoolean(ExtraKeys.checkChangeKey, false);
         prefsEditor.commit();
 

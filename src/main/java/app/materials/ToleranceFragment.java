@@ -1078,15 +1078,15 @@ public class ToleranceFragment extends Fragment {
         setUnit(unitIndex);
         unitChangedFlag = settings.getBoolean(ExtraKeys.checkChangeKey, false);
 
-        // ExtraKeys.slotA holds the unit the stored values were entered in. When the unit
+        // ExtraKeys.toleranceUnit holds the unit the stored values were entered in. When the unit
         // preference differs, the saved dimensions and codes of both classes are dropped rather
         // than shown in the wrong unit.
-        if (ExtraKeys.slotA != unitIndex) {
+        if (ExtraKeys.toleranceUnit != unitIndex) {
             reset();
             clearClassAValues();
             clearClassBValues();
 
-            ExtraKeys.slotA = unitIndex;
+            ExtraKeys.toleranceUnit = unitIndex;
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean(ExtraKeys.checkChangeKey, false);
             editor.commit();

@@ -43,13 +43,13 @@ public abstract class ExtraKeys {
     /**
      * Process-wide mutable values, all starting at 0.
      */
-    public static int slotA = 0;
+    public static int toleranceUnit = 0;
 
-    public static int slotB = 0;
+    public static int standardSearchUnit = 0;
 
-    public static int slotC = 0;
+    public static int outerSealUnit = 0;
 
-    public static int slotD = 0;
+    public static int innerSizeUnit = 0;
 
     /**
      * Starts with all fields zero; it must be filled before ScreenLayout first loads, since that

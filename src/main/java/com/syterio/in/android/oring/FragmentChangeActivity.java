@@ -379,12 +379,12 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
         drawerToggle.syncState();
         drawerList.setOverscrollFooter(new ColorDrawable(0));
         drawerList.setAdapter(new ImageTextAdapter(this, menuTitles, menuIcons));
-        // One stored unit, 0 when never saved, is copied into all four slots.
+        // One stored unit, 0 when never saved, is copied into all four screens' unit fields.
         int unit = prefs.getInt("DIMENSION_UNIT", 0);
-        ExtraKeys.slotA = unit;
-        ExtraKeys.slotB = unit;
-        ExtraKeys.slotC = unit;
-        ExtraKeys.slotD = unit;
+        ExtraKeys.toleranceUnit = unit;
+        ExtraKeys.standardSearchUnit = unit;
+        ExtraKeys.outerSealUnit = unit;
+        ExtraKeys.innerSizeUnit = unit;
         drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView parent, View view, int position, long id) {
