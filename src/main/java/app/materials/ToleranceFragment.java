@@ -169,7 +169,7 @@ public class ToleranceFragment extends Fragment {
         return tolerance;
     }
 
-    private float queryClassBTolerance(float diameter, int units, int dimension) {
+    private float queryClassATolerance(float diameter, int units, int dimension) {
         if (Float.isInfinite(diameter))
             return 0f;
         float tolerance = 0;
@@ -452,7 +452,7 @@ public class ToleranceFragment extends Fragment {
                     // This lookup always uses the class A table, whatever ringClass is. A 0 result
                     // is treated as out of range only for class A; class B goes on to
                     // formatTolerance.
-                    float tolerance = queryClassBTolerance(idm, unitIndex, 1);
+                    float tolerance = queryClassATolerance(idm, unitIndex, 1);
                     if (ringClass == 5 && tolerance == 0f) {
                         idEditText.setBackgroundResource(R.drawable.boundarylineerror);
                         idErrorBox.setVisibility(View.VISIBLE);
