@@ -46,7 +46,7 @@ public class ToleranceFragment extends Fragment {
     public static String classADim1 = "", classADim2 = "", classASizeCode = "";
     // 5 = class A, 4 = class B
     private static int ringClass = 4;
-    private static String unitSuffix, lastCrossSectionTolerance;
+    private static String unitSuffix, lastInsideDiameterTolerance;
     public static KeypadPopup dim1Keypad, sizeCodeKeypad;
     private StandardsDatabase db;
     // 0 = mm, 1 = in
@@ -481,7 +481,7 @@ public class ToleranceFragment extends Fragment {
                     } else {
 
                             toleranceVal = formatTolerance(idm, unitIndex, 1);
-                            lastCrossSectionTolerance = toleranceVal.replace(unitSuffix, "");
+                            lastInsideDiameterTolerance = toleranceVal.replace(unitSuffix, "");
                             idUnitText.setVisibility(View.VISIBLE);
 
                             if (!sizeCodeLocked) {
