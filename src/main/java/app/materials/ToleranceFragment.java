@@ -448,7 +448,7 @@ public class ToleranceFragment extends Fragment {
                         sizeCodeEditText.setEnabled(true);
                     }
                     float idm = Float.parseFloat(idnVal);
-                    toleranceVal = getItemCardHint();
+                    toleranceVal = getInsideDiameterHint();
                     // This lookup always uses the class A table, whatever ringClass is. A 0 result
                     // is treated as out of range only for class A; class B goes on to
                     // formatTolerance.
@@ -644,7 +644,7 @@ public class ToleranceFragment extends Fragment {
                     }
                     // The valid-range hint is prepared before the lookup and shown only when the
                     // tolerance comes back as 0.
-                    toleranceVal = getHint();
+                    toleranceVal = getCrossSectionHint();
                 }
                 if (!TextUtils.isEmpty(crossSectionVal)) {
                     setDim2(crossSectionVal);
@@ -1115,7 +1115,7 @@ public class ToleranceFragment extends Fragment {
      * The cross section range differs by class. Class A allows up to 14 mm (.551 in) and class B
      * up to 8.4 mm (.331 in), both from 0.8 mm (.031 in).
      */
-    private String getHint() {
+    private String getCrossSectionHint() {
         if (ringClass == 5) {
             return (unitIndex == 0) ? getResources().getString(R.string.valid_range_cross_section, "0.8 mm", "14 mm")
                     : getResources().getString(R.string.valid_range_cross_section, ".031 in", ".551 in");
@@ -1128,7 +1128,7 @@ public class ToleranceFragment extends Fragment {
     /**
      * Inside diameter range text. The mm string takes one argument, the inch string two.
      */
-    private String getItemCardHint() {
+    private String getInsideDiameterHint() {
 
         if (unitIndex == 0) {
             return getResources().getString(R.string.valid_range_id_mm, "0.67 mm");
