@@ -118,8 +118,7 @@ public class StandardSearchFragment extends BoldFontFragment {
     private float calculateCrossSectionTolerance(float crossSection) {
         // Curve crossSection^0.95 * 0.009 + 0.11. For example, 10 gives 10^0.95 ≈ 8.913, times
         // 0.009 ≈ 0.080, plus 0.11 ≈ 0.190, and 0 gives 0.11. A negative input gives NaN.
-        float tolerance = (float) Math.pow(crossSection, 0.95f) * 0.009f + 0.11f;
-        return tolerance;
+        return (float) Math.pow(crossSection, 0.95f) * 0.009f + 0.11f;
     }
 
     private void initializeViews() {

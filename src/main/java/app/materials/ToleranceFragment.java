@@ -201,8 +201,7 @@ public class ToleranceFragment extends Fragment {
             int index = tolCursor.getColumnIndex("tol_dif");
             float tolVal = tolCursor.getFloat(index);
             tolCursor.close();
-            formatedTolerance = UnitUtils.formatWithUnit(tolVal, unitSuffix, units);
-            return formatedTolerance;
+            return UnitUtils.formatWithUnit(tolVal, unitSuffix, units);
         }
         // Reached only when the database returns no cursor. Class B falls back to the formula,
         // which works in millimetres, so an inch value is converted first; that check uses the
