@@ -64,7 +64,7 @@ public class StandardSearchFragment extends BoldFontFragment {
     public static String d2Value;
     public static String selectedD2Raw;
     public static String selectedD1Raw;
-    TextWatcher wtcr;
+    TextWatcher d1EditTextWatcher;
     public static String partNumber;
     public static String crossSectionValue;
     public static String internalDiameterValue;
@@ -735,7 +735,7 @@ public class StandardSearchFragment extends BoldFontFragment {
 
             if (!extDiaDB.isEmpty()) {
                 if (!d1TV.getText().toString().isEmpty()) {
-                    d1EditText.removeTextChangedListener(wtcr);
+                    d1EditText.removeTextChangedListener(d1EditTextWatcher);
                     showDiameterInfo(0,
                             parseNumber(extDiaDB, unitSuffix),
                             parseNumber(selectedValue, unitSuffix),
