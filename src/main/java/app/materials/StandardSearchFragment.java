@@ -719,7 +719,7 @@ public class StandardSearchFragment extends BoldFontFragment {
             String internalSizeUI = (unitMode == 0) ? selectedValue.replace(unitSuffix, "") : UnitUtils.formatLength(unitMode, Float.parseFloat(selectedValue.replace(unitSuffix, ""))).replace(unitSuffix, "");
             d1Value = internalSizeUI;
             d1TV.setText(internalSizeUI);
-            String extDiaDB = prefs.getString(ExtraKeys.crossSectionSearchKey, "");
+            String savedCrossSection = prefs.getString(ExtraKeys.crossSectionSearchKey, "");
             // Update UI
             d1TV.setTextColor(getResources().getColor(R.color.colorBlackButton));
             d2TV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_custom_dropdown, 0);
@@ -733,11 +733,11 @@ public class StandardSearchFragment extends BoldFontFragment {
             prefsEditor.putString("BUNDLE_D1", selectedD1Raw);
             prefsEditor.commit();
 
-            if (!extDiaDB.isEmpty()) {
+            if (!savedCrossSection.isEmpty()) {
                 if (!d1TV.getText().toString().isEmpty()) {
                     d1EditText.removeTextChangedListener(d1EditTextWatcher);
                     showDiameterInfo(0,
-                            parseNumber(extDiaDB, unitSuffix),
+                            parseNumber(savedCrossSection, unitSuffix),
                             parseNumber(selectedValue, unitSuffix),
                             standardType);
                 }
