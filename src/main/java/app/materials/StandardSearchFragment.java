@@ -219,59 +219,59 @@ public class StandardSearchFragment extends BoldFontFragment {
         // The text then comes only from the matched row below.
         if (standard != 5) {
             if (unitMode == 1) {
-                String sec = UnitUtils.formatLength(unitMode, crossSection);
-                float impsec = Float.parseFloat(sec.replace(unitSuffix, ""));
-                String id = UnitUtils.formatLength(unitMode, insideDiameter);
-                float impid = Float.parseFloat(id.replace(unitSuffix, ""));
-                String sum = "";
+                String crossSectionText = UnitUtils.formatLength(unitMode, crossSection);
+                float inchCrossSection = Float.parseFloat(crossSectionText.replace(unitSuffix, ""));
+                String insideDiameterText = UnitUtils.formatLength(unitMode, insideDiameter);
+                float inchInsideDiameter = Float.parseFloat(insideDiameterText.replace(unitSuffix, ""));
+                String toleranceText = "";
                 float total = 0f;
                 // The last argument is 1 here, for the inside diameter, and 2 in
                 // showCrossSectionInfo, for the cross-section. The middle argument is the inch
                 // value parsed above.
-                Cursor tol_dif = db.queryToleranceDifference(1, impid, 1);
+                Cursor toleranceCursor = db.queryToleranceDifference(1, inchInsideDiameter, 1);
 
-                if (tol_dif != null) {
-                    tol_dif.moveToFirst();
-                    float tol_dif1 = tol_dif.getFloat(tol_dif.getColumnIndex("tol_dif"));
-                    total = tol_dif1;
+                if (toleranceCursor != null) {
+                    toleranceCursor.moveToFirst();
+                    float toleranceDiff = toleranceCursor.getFloat(toleranceCursor.getColumnIndex("tol_dif"));
+                    total = toleranceDiff;
                     // Locale.US keeps a dot as the decimal separator whatever the device locale,
                     // so 0.005f becomes "0.005 in".
-                    sum = String.format(Locale.US, "%.3f", tol_dif1) + " in";
-                    if (tol_dif1 > 0 && tol_dif1 < 1) {
+                    toleranceText = String.format(Locale.US, "%.3f", toleranceDiff) + " in";
+                    if (toleranceDiff > 0 && toleranceDiff < 1) {
 
-                        if ((sum.length() > 2 && sum.substring(0, 2).equals("0."))) {
-                            sum = sum.substring(0);
+                        if ((toleranceText.length() > 2 && toleranceText.substring(0, 2).equals("0."))) {
+                            toleranceText = toleranceText.substring(0);
                         }
                     }
 
-                    tol_dif.close();
+                    toleranceCursor.close();
                 } else {
                     if (standard != 5) {
-                        float im = calculateCrossSectionTolerance(insideDiameter);
-                        total = im;
-                        // sum is filled here only for an infinite result. For a finite result it
-                        // stays empty, and the check below formats total with
+                        float formulaTolerance = calculateCrossSectionTolerance(insideDiameter);
+                        total = formulaTolerance;
+                        // toleranceText is filled here only for an infinite result. For a finite
+                        // result it stays empty, and the check below formats total with
                         // UnitUtils.formatMeasure(1, total).
-                        if (Float.isInfinite(im)) {
-                            sum = String.format(Locale.US, "%.3f", Float.POSITIVE_INFINITY) + " in";
+                        if (Float.isInfinite(formulaTolerance)) {
+                            toleranceText = String.format(Locale.US, "%.3f", Float.POSITIVE_INFINITY) + " in";
                             if (total > 0 && total < 1) {
 
-                                if ((sum.length() > 2 && sum.substring(0, 2).equals("0."))) {
-                                    sum = sum.substring(0);
+                                if ((toleranceText.length() > 2 && toleranceText.substring(0, 2).equals("0."))) {
+                                    toleranceText = toleranceText.substring(0);
                                 }
                             }
                         }
                     } else {
-                        sum = String.format(Locale.US, "%.3f", 0) + " in";
+                        toleranceText = String.format(Locale.US, "%.3f", 0) + " in";
                         total = 0;
 
                     }
                 }
 
-                if (sum.isEmpty()) {
-                    sum = UnitUtils.formatMeasure(1, total);
+                if (toleranceText.isEmpty()) {
+                    toleranceText = UnitUtils.formatMeasure(1, total);
                 }
-                tvRangeResultD2.setText("± " + sum);
+                tvRangeResultD2.setText("± " + toleranceText);
             }
         }
 
@@ -336,29 +336,29 @@ public class StandardSearchFragment extends BoldFontFragment {
     private void showCrossSectionInfo(int position, float crossSection, int standard) {
 
         if (unitMode == 1 && standard != 5) {
-            String secId = UnitUtils.formatLength(unitMode, crossSection);
+            String crossSectionText = UnitUtils.formatLength(unitMode, crossSection);
             // Removing the suffix turns the formatted inch text back into a number that can be
             // parsed.
-            float imSecId = Float.parseFloat(secId.replace(unitSuffix, ""));
-            Cursor tol_dif = db.queryToleranceDifference(1, imSecId, 2);
-            if (tol_dif == null) {
+            float inchCrossSection = Float.parseFloat(crossSectionText.replace(unitSuffix, ""));
+            Cursor toleranceCursor = db.queryToleranceDifference(1, inchCrossSection, 2);
+            if (toleranceCursor == null) {
                 return;
             }
-            tol_dif.moveToFirst();
-            float tol_dif1 = tol_dif.getFloat(tol_dif.getColumnIndex("tol_dif"));
-            String sum = String.format(Locale.US, "%.3f", tol_dif1) + " in";
-            if (tol_dif1 > 0 && tol_dif1 < 1) {
+            toleranceCursor.moveToFirst();
+            float toleranceDiff = toleranceCursor.getFloat(toleranceCursor.getColumnIndex("tol_dif"));
+            String toleranceText = String.format(Locale.US, "%.3f", toleranceDiff) + " in";
+            if (toleranceDiff > 0 && toleranceDiff < 1) {
 
-                if ((sum.length() > 2 && sum.substring(0, 2).equals("0."))) {
-                    sum = sum.substring(0);
+                if ((toleranceText.length() > 2 && toleranceText.substring(0, 2).equals("0."))) {
+                    toleranceText = toleranceText.substring(0);
                 }
             }
 
             tvRangeResultD1.setVisibility(View.VISIBLE);
-            tvRangeResultD1.setText("± " + sum);
+            tvRangeResultD1.setText("± " + toleranceText);
             int textColor = (isManualEntry) ? R.color.colorWhite : R.color.colorWhite;
             tvRangeResultD1.setTextColor(getResources().getColor(textColor));
-            tol_dif.close();
+            toleranceCursor.close();
         } else {
             Cursor cr = db.queryDimensionsByCrossSection(standard, crossSection);
             if (cr != null) {
