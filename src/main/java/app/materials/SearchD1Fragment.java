@@ -42,7 +42,7 @@ public class SearchD1Fragment extends Fragment {
     String selectedValue = "";
     String searchValue;
     String currentItem;
-    ArrayList displayValues;
+    ArrayList rawValues;
     private ListView listView;
     private StandardsDatabase database;
     private List items;
@@ -69,7 +69,7 @@ public class SearchD1Fragment extends Fragment {
         standardType = preferences.getInt("STANDERD_TYPE", 4);
         unitSuffix = dimensionUnit == 0 ? " mm" : " in";
 
-        displayValues = new ArrayList();
+        rawValues = new ArrayList();
         items = new ArrayList();
         database = new StandardsDatabase(getActivity());
 
@@ -85,13 +85,13 @@ public class SearchD1Fragment extends Fragment {
                     cursor.getFloat(cursor.getColumnIndex("inside_diameter")) + unitSuffix;
 
             // Both lists are filled in the same loop, so index i means the same row in each.
-            // displayValues keeps the raw column text for the listener, while items holds what the
+            // rawValues keeps the raw column text for the listener, while items holds what the
             // rows show, reformatted by UnitUtils when inches are selected.
             if (dimensionUnit == 0) {
                 items.add(currentItem);
-                displayValues.add(currentItem);
+                rawValues.add(currentItem);
             } else {
-                displayValues.add(currentItem);
+                rawValues.add(currentItem);
                 items.add(UnitUtils.formatLength(dimensionUnit,
                         parseDimension(currentItem, unitSuffix)));
             }
@@ -125,7 +125,7 @@ public class SearchD1Fragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> a, View v, int i, long id) {
                 // The listener gets the raw value, while locale keeps the shown text.
-                selectedValue = displayValues.get(i).toString();
+                selectedValue = rawValues.get(i).toString();
                 locale = a.getItemAtPosition(i).toString();
 
                 itemSelectedListener.onItemSelected(selectedValue);
@@ -168,7 +168,7 @@ public class SearchD1Fragment extends Fragment {
     }
 
     /**
-     * Searches items, not displayValues, so in inch mode the match is against the formatted text.
+     * Searches items, not rawValues, so in inch mode the match is against the formatted text.
      */
     private int findPosition(String value) {
         return items.indexOf(value);

@@ -56,7 +56,7 @@ public class SearchD2Fragment extends Fragment {
     private int standardType;
     private int dimensionUnit;
     private String unitSuffix;
-    ArrayList displayValues;
+    ArrayList rawValues;
     public interface OnD2ItemSelectedListener {
         void onD2ItemSelected(String locale);
     }
@@ -82,7 +82,7 @@ public class SearchD2Fragment extends Fragment {
         // defaultStandardType is never assigned, so the fallback is the int default 0.
         standardType = preferences.getInt("STANDERD_TYPE", defaultStandardType);
 
-        displayValues = new ArrayList();
+        rawValues = new ArrayList();
         crossSections = new ArrayList();
         database = new StandardsDatabase(getActivity());
 
@@ -94,14 +94,14 @@ public class SearchD2Fragment extends Fragment {
             currentItem =
                     cursor.getFloat(cursor.getColumnIndex("cross_section")) + unitSuffix;
 
-            // Both lists are filled in the same order: displayValues with the raw text for the
+            // Both lists are filled in the same order: rawValues with the raw text for the
             // listener, crossSections with the shown text, reformatted by UnitUtils when inches
             // are selected.
             if (dimensionUnit == 0) {
                 crossSections.add(currentItem);
-                displayValues.add(currentItem);
+                rawValues.add(currentItem);
             } else {
-                displayValues.add(currentItem);
+                rawValues.add(currentItem);
                 crossSections.add(UnitUtils.formatLength(dimensionUnit,
                         parseDimension(currentItem, unitSuffix)));
             }
@@ -119,7 +119,7 @@ public class SearchD2Fragment extends Fragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> a, View v, int i, long id) {
-                String selectedValue = displayValues.get(i).toString();
+                String selectedValue = rawValues.get(i).toString();
                 locale = a.getItemAtPosition(i).toString();
 
                 // The listener gets the raw value, while locale keeps the shown text.
