@@ -38,7 +38,7 @@ public class SearchD1Fragment extends Fragment {
     OnD1ItemSelectedListener itemSelectedListener;
     int searchIndex;
     int savedIndex;
-    String locale;
+    String selectedLabel;
     String selectedValue = "";
     String searchValue;
     String currentItem;
@@ -54,7 +54,7 @@ public class SearchD1Fragment extends Fragment {
      * Container Activity must implement this interface
      */
     public interface OnD1ItemSelectedListener {
-        void onItemSelected(String locale);
+        void onItemSelected(String value);
     }
 
     @Override
@@ -124,9 +124,9 @@ public class SearchD1Fragment extends Fragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> a, View v, int i, long id) {
-                // The listener gets the raw value, while locale keeps the shown text.
+                // The listener gets the raw value, while selectedLabel keeps the shown text.
                 selectedValue = rawValues.get(i).toString();
-                locale = a.getItemAtPosition(i).toString();
+                selectedLabel = a.getItemAtPosition(i).toString();
 
                 itemSelectedListener.onItemSelected(selectedValue);
 

@@ -47,7 +47,7 @@ public class SearchD2Fragment extends Fragment {
     SharedPreferences preferences;
     ImageView iconView;
     TextView titleText;
-    String locale;
+    String selectedLabel;
     String searchValue;
     String currentItem;
     private ListView listView;
@@ -58,7 +58,7 @@ public class SearchD2Fragment extends Fragment {
     private String unitSuffix;
     ArrayList rawValues;
     public interface OnD2ItemSelectedListener {
-        void onD2ItemSelected(String locale);
+        void onD2ItemSelected(String value);
     }
 
     @Override
@@ -120,9 +120,9 @@ public class SearchD2Fragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> a, View v, int i, long id) {
                 String selectedValue = rawValues.get(i).toString();
-                locale = a.getItemAtPosition(i).toString();
+                selectedLabel = a.getItemAtPosition(i).toString();
 
-                // The listener gets the raw value, while locale keeps the shown text.
+                // The listener gets the raw value, while selectedLabel keeps the shown text.
                 itemSelectedListener.onD2ItemSelected(selectedValue);
 
 				/* Remember the clicked position */

@@ -39,7 +39,7 @@ public class StandardFragment extends Fragment {
     SharedPreferences preferences;
     int selectedStandard;
     int savedStandard;
-    String locale;
+    String selectedLabel;
     int standardType;
     Button okButton;
     /**
@@ -53,7 +53,7 @@ public class StandardFragment extends Fragment {
     private final int fiveCode = 5;
     private final int sixCode = 6;
     public interface OnStandardItemSelectedListener {
-        void onStandardItemSelected(String locale);
+        void onStandardItemSelected(String label);
     }
 
     @Override
@@ -76,16 +76,16 @@ public class StandardFragment extends Fragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> a, View v, int i, long id) {
-                locale = a.getItemAtPosition(i).toString();
+                selectedLabel = a.getItemAtPosition(i).toString();
                 // Converted at click time; the dialog's OK button later stores this same code and
-                // locale.
+                // selectedLabel.
                 selectedStandard = fromStandardIndex(i);
                 // Rows other than the first two are confirmed through a dialog
                 boolean customStandard = i != zeroCode && i != oneCode;
                 if (customStandard) {
                     showStandardDialog();
                 } else {
-                    itemSelectedListener.onStandardItemSelected(locale);
+                    itemSelectedListener.onStandardItemSelected(selectedLabel);
 
 				/* Remember the chosen standard */
                     SharedPreferences.Editor editor = preferences.edit();
@@ -285,8 +285,9 @@ public class StandardFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if(dialog!=null){
-                    // Uses locale and selectedStandard set by the click that opened the dialog.
-                    itemSelectedListener.onStandardItemSelected(locale);
+                    // Uses selectedLabel and selectedStandard set by the click that opened the
+                    // dialog.
+                    itemSelectedListener.onStandardItemSelected(selectedLabel);
 				/* Remember the chosen standard */
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt(ExtraKeys.listItemPositionStandardKey, selectedStandard);
