@@ -130,35 +130,35 @@ public class StandardFragment extends Fragment {
     }
 
     // Maps a row of the standards list to its stored standard code
-    private int fromStandardIndex(int revisionIndex) {
+    private int fromStandardIndex(int row) {
         // Row 0 and any row past 6 store code 4, which toStandardIndex maps back to row 0.
-        int standardIndex;
-        switch (revisionIndex) {
+        int standardCode;
+        switch (row) {
             case 1:
-                standardIndex = 5;
+                standardCode = 5;
                 break;
             case 2:
-                standardIndex = 6;
+                standardCode = 6;
                 break;
             case 3:
-                standardIndex = 2;
+                standardCode = 2;
                 break;
             case 4:
-                standardIndex = 3;
+                standardCode = 3;
                 break;
             case 5:
-                standardIndex = 0;
+                standardCode = 0;
                 break;
             case 6:
-                standardIndex = 1;
+                standardCode = 1;
                 break;
             case 0:
 
             default:
-                standardIndex = 4;
+                standardCode = 4;
         }
 
-        return standardIndex;
+        return standardCode;
     }
 
     @Override
