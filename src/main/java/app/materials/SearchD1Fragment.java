@@ -252,17 +252,11 @@ public class SearchD1Fragment extends Fragment {
 
         // Re-applies the shared toolbar state each time this screen returns to the front: back
         // button hidden, title and search icon set.
-        FragmentChangeActivity fca = (FragmentChangeActivity) this.getActivity();
-        final View searchButton=fca.backButton;
-        searchButton.setVisibility(View.INVISIBLE);
+        ((FragmentChangeActivity) getActivity()).backButton.setVisibility(View.INVISIBLE);
 
-        FragmentChangeActivity fca1 = (FragmentChangeActivity) this.getActivity();
-        MyCustomTextView viewTitle1 = fca1.titleView;
-        viewTitle1.setText(getResources().getString(R.string.searchd1title));
+        ((FragmentChangeActivity) getActivity()).titleView.setText(getResources().getString(R.string.searchd1title));
 
-        FragmentChangeActivity fca2 = (FragmentChangeActivity) this.getActivity();
-        final ImageView searchButton2=fca2.menuButton;
-        searchButton2.setImageResource(R.drawable.ic_search);
+        ((FragmentChangeActivity) getActivity()).menuButton.setImageResource(R.drawable.ic_search);
 
         super.onResume();
     }

@@ -251,17 +251,11 @@ public class SearchD2Fragment extends Fragment {
     public void onResume() {
         // Re-applies the shared toolbar state each time this screen returns to the front: back
         // button hidden, search icon and title set.
-        FragmentChangeActivity fca = (FragmentChangeActivity) this.getActivity();
-        final View searchButton=fca.backButton;
-        searchButton.setVisibility(View.INVISIBLE);
+        ((FragmentChangeActivity) getActivity()).backButton.setVisibility(View.INVISIBLE);
 
-        FragmentChangeActivity fca12 = (FragmentChangeActivity) this.getActivity();
-        final ImageView searchButton2=fca12.menuButton;
-        searchButton2.setImageResource(R.drawable.ic_search);
+        ((FragmentChangeActivity) getActivity()).menuButton.setImageResource(R.drawable.ic_search);
 
-        FragmentChangeActivity fca1 = (FragmentChangeActivity) this.getActivity();
-        MyCustomTextView viewTitle1 = fca1.titleView;
-        viewTitle1.setText(getResources().getString(R.string.searchd2title));
+        ((FragmentChangeActivity) getActivity()).titleView.setText(getResources().getString(R.string.searchd2title));
 
         super.onResume();
     }
