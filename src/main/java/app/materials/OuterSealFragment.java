@@ -701,7 +701,7 @@ public class OuterSealFragment extends Fragment {
         sizeCodeEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                if (keyCode == 999) {
+                if (keyCode == KeypadPopup.KEYCODE_DONE) {
                     applySizeCodeInput();
                 }
                 // Returning false leaves the key event for the EditText as well.
@@ -712,7 +712,7 @@ public class OuterSealFragment extends Fragment {
         diameterEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                if (keyCode == 999) {
+                if (keyCode == KeypadPopup.KEYCODE_DONE) {
                     applyDiameterInput();
 
                 }
