@@ -734,7 +734,7 @@ public class InnerSizeFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Key code 999 runs the lookup. Returning false lets every key keep its normal
                 // handling.
-                if(keyCode == 999) {
+                if(keyCode == KeypadPopup.KEYCODE_DONE) {
                     lookupByDiameter();
                 }
                 return false;
@@ -744,7 +744,7 @@ public class InnerSizeFragment extends Fragment {
         sizeCodeInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if(keyCode == 999) {
+                if(keyCode == KeypadPopup.KEYCODE_DONE) {
                     lookupBySizeCode();
                 }
                 return false;
