@@ -331,7 +331,7 @@ public class OuterSealFragment extends Fragment {
      * Shows one cross-section radio button per housing found for the entered diameter
      */
 
-    private void setupCrossSectionRadios(int singleVal, Cursor cursor) {
+    private void setupCrossSectionRadios(int rowCount, Cursor cursor) {
         // All five start hidden, so that a shorter list after a longer one leaves no stale options
         // visible.
         crossSectionRadio1.setVisibility(View.INVISIBLE);
@@ -341,7 +341,7 @@ public class OuterSealFragment extends Fragment {
         crossSectionRadio5.setVisibility(View.INVISIBLE);
         // One slot per row. With more than five rows the array is filled completely, but only the
         // first five are shown.
-        crossSectionsOne = new float[singleVal];
+        crossSectionsOne = new float[rowCount];
         // Fill the array with data from the cursor
         int index = 0;
         // The loop starts from moveToNext, so the cursor must still be before its first row. This
@@ -352,7 +352,7 @@ public class OuterSealFragment extends Fragment {
             index++;
         }
         // Handles 1 to 4 rows. The final else covers 5 or more rows.
-        if (singleVal == 1) {
+        if (rowCount == 1) {
             UnitUtils.setViewMargins(crossSectionGroup, 25, 30, 25, 0);
 
             crossSectionGroup.setBackgroundResource(R.drawable.input_outline_single);
@@ -380,7 +380,7 @@ public class OuterSealFragment extends Fragment {
             crossSectionRadio3.setEnabled(false);
             crossSectionRadio1.setEnabled(false);
 
-        } else if (singleVal == 2) {
+        } else if (rowCount == 2) {
             // Two options get wider side margins (150 instead of 25), which makes the group
             // narrower.
             UnitUtils.setViewMargins(crossSectionGroup, 150, 30, 150, 0);
@@ -408,7 +408,7 @@ public class OuterSealFragment extends Fragment {
             fourthDivider.setVisibility(View.GONE);
 
 
-        } else if (singleVal == 3) {
+        } else if (rowCount == 3) {
             UnitUtils.setViewMargins(crossSectionGroup, 25, 30, 25, 0);
 
             crossSectionGroup.setBackgroundResource(R.drawable.input_outline_double);
@@ -433,7 +433,7 @@ public class OuterSealFragment extends Fragment {
             crossSectionRadio3.setEnabled(true);
             crossSectionRadio4.setEnabled(false);
             crossSectionRadio5.setEnabled(false);
-        } else if (singleVal == 4) {
+        } else if (rowCount == 4) {
             UnitUtils.setViewMargins(crossSectionGroup, 25, 30, 25, 0);
 
             crossSectionGroup.setBackgroundResource(R.drawable.input_outline_double);
@@ -495,7 +495,7 @@ public class OuterSealFragment extends Fragment {
      * Size-code path. It records every row's cross-section and rod shaft but shows only the first
      * cross-section.
      */
-    private void setupSingleSectionRadios(int singleVal, Cursor cursor) {
+    private void setupSingleSectionRadios(int rowCount, Cursor cursor) {
         singleRadio1.setVisibility(View.INVISIBLE);
         singleRadio2.setVisibility(View.INVISIBLE);
         singleRadio3.setVisibility(View.INVISIBLE);
@@ -504,8 +504,8 @@ public class OuterSealFragment extends Fragment {
 
         // Both arrays are replaced on every call. rodShaftValues is what populateSpinner lists
         // afterwards.
-        crossSectionValues = new float[singleVal];
-        rodShaftValues = new float[singleVal];
+        crossSectionValues = new float[rowCount];
+        rodShaftValues = new float[rowCount];
 
         int index = 0;
         while (cursor.moveToNext()) {
@@ -515,7 +515,7 @@ public class OuterSealFragment extends Fragment {
             index++;
         }
         // When there are no rows, both arrays stay empty and all five radios stay hidden.
-        if (singleVal != 0) {
+        if (rowCount != 0) {
             singleRadio2.setVisibility(View.VISIBLE);
             singleRadio2.setText(crossSectionValues[0] + " " + unitSuffix);
             singleRadio2.setTextColor(getResources().getColor(R.color.textColor));
@@ -1140,14 +1140,14 @@ public class OuterSealFragment extends Fragment {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 // This is counted only after moveToFirst succeeds, so it is at least 1 here.
-                int singleVal = cursor.getCount();
-                if (singleVal > 0) {
+                int rowCount = cursor.getCount();
+                if (rowCount > 0) {
                     // A second cursor is needed because setupCrossSectionRadios walks from before
                     // the first row. The first cursor stays on row 0 for the reads below.
                     Cursor cursor2 = database.queryHousingSorted(crossSection, dimensionUnit, sealType);
                     crossSectionGroup.setVisibility(View.VISIBLE);
                     singleSectionGroup.setVisibility(View.GONE);
-                    setupCrossSectionRadios(singleVal, cursor2);
+                    setupCrossSectionRadios(rowCount, cursor2);
                     cursor2.close();
                 }
 
@@ -1340,8 +1340,8 @@ public class OuterSealFragment extends Fragment {
             Cursor cursor = database.queryHousing(sealType, dimensionUnit, Integer.parseInt(sizeCodeEdit.getText().toString()));
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    int singleVal = cursor.getCount();
-                    if (singleVal > 0) {
+                    int rowCount = cursor.getCount();
+                    if (rowCount > 0) {
                         // A separate cursor is used because setupSingleSectionRadios walks from
                         // before the first row. The outer cursor stays on row 0 for the dimension
                         // reads below.
@@ -1352,10 +1352,10 @@ public class OuterSealFragment extends Fragment {
                         sizeCodeEdit.setBackgroundResource(R.drawable.select_outline);
                         // This must come before populateSpinner, which lists the rodShaftValues
                         // filled here.
-                        setupSingleSectionRadios(singleVal, cursor2);
+                        setupSingleSectionRadios(rowCount, cursor2);
                         cursor2.close();
 
-                        if (singleVal != 1) {
+                        if (rowCount != 1) {
                             populateSpinner();
 
                         } else {
