@@ -848,21 +848,21 @@ public class OuterSealFragment extends Fragment {
                     // Stays 0 when no row is found, and buildSummary then shows 0 as the rod
                     // shaft.
                     float rodShaftValueTemp = 0;
-                    float hcFloatVal;
+                    float enteredDiameter;
                     if (dimensionUnit == 0) {
                         // An empty field counts as 0.0, which is still queried.
                         if (!TextUtils.isEmpty(diameterEdit.getText().toString())) {
-                            hcFloatVal = Float.parseFloat(diameterEdit.getText().toString().trim());
+                            enteredDiameter = Float.parseFloat(diameterEdit.getText().toString().trim());
                         } else {
-                            hcFloatVal = 0.0f;
+                            enteredDiameter = 0.0f;
                         }
                         // Values above the cap are not queried. For example, 612 mm shows 500 as
                         // the rod shaft.
-                        float hcDefVal = 500f;
-                        if (hcFloatVal > hcDefVal) {
-                            rodShaftValueTemp = hcDefVal;
+                        float rodShaftCap = 500f;
+                        if (enteredDiameter > rodShaftCap) {
+                            rodShaftValueTemp = rodShaftCap;
                         } else {
-                            cursor = database.queryNearestRodShaft(dimensionUnit, sealType, hcFloatVal);
+                            cursor = database.queryNearestRodShaft(dimensionUnit, sealType, enteredDiameter);
 
                             if (isAdded()) {
                                 if (cursor != null) {
@@ -879,19 +879,19 @@ public class OuterSealFragment extends Fragment {
                         // A lone "." would make Float.parseFloat throw. It is rewritten to "0.",
                         // which parses as 0.0 and re-enters this watcher.
                         if (!TextUtils.isEmpty(diameterEdit.getText().toString()) && !s.toString().equals(".")) {
-                            hcFloatVal = Float.parseFloat(diameterEdit.getText().toString().trim());
+                            enteredDiameter = Float.parseFloat(diameterEdit.getText().toString().trim());
                         } else {
                             if (diameterEdit.getText().toString().equals(".")) {
                                 diameterEdit.setText("0.");
                             }
-                            hcFloatVal = 0.0f;
+                            enteredDiameter = 0.0f;
                         }
                         // The inch cap is 20. For example, 25 in shows 20 as the rod shaft.
-                        float hcDefVal = 20f;
-                        if (hcFloatVal > hcDefVal) {
-                            rodShaftValueTemp = hcDefVal;
+                        float rodShaftCap = 20f;
+                        if (enteredDiameter > rodShaftCap) {
+                            rodShaftValueTemp = rodShaftCap;
                         } else {
-                            cursor = database.queryNearestRodShaft(dimensionUnit, sealType, hcFloatVal);
+                            cursor = database.queryNearestRodShaft(dimensionUnit, sealType, enteredDiameter);
 
                             if (isAdded()) {
                                 if (cursor != null) {
@@ -919,12 +919,12 @@ public class OuterSealFragment extends Fragment {
                                 boolean hasHousingStand;
 
                                 if (dimensionUnit == 0) {
-                                    hasHousingStand = database.hasHousing(dimensionUnit, sealType, hcFloatVal);
+                                    hasHousingStand = database.hasHousing(dimensionUnit, sealType, enteredDiameter);
                                 } else {
-                                    hasHousingStand = database.hasHousing(dimensionUnit, sealType, hcFloatVal);
+                                    hasHousingStand = database.hasHousing(dimensionUnit, sealType, enteredDiameter);
 
                                 }
-                                summaryText.setText(buildSummary(rodShaftValueTemp, hcFloatVal, hasHousingStand));
+                                summaryText.setText(buildSummary(rodShaftValueTemp, enteredDiameter, hasHousingStand));
                             }
                         }
                     }
