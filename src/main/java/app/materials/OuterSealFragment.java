@@ -1299,14 +1299,14 @@ public class OuterSealFragment extends Fragment {
             // The cap overrides the queried value. For example, 750 mm gives 500 and 30 in gives
             // 20.
             if (dimensionUnit == 0) {
-                float defVal = 500f;
-                if (diameterVal > defVal) {
-                    rodShaftValue = defVal;
+                float rodShaftCap = 500f;
+                if (diameterVal > rodShaftCap) {
+                    rodShaftValue = rodShaftCap;
                 }
             } else {
-                float defVal = 20f;
-                if (diameterVal > defVal) {
-                    rodShaftValue = defVal;
+                float rodShaftCap = 20f;
+                if (diameterVal > rodShaftCap) {
+                    rodShaftValue = rodShaftCap;
                 }
             }
             // The state is reset to 0 because showCrossSection rebuilds the radios with the first
