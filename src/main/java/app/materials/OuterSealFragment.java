@@ -847,7 +847,7 @@ public class OuterSealFragment extends Fragment {
                     Cursor cursor;
                     // Stays 0 when no row is found, and buildSummary then shows 0 as the rod
                     // shaft.
-                    float rodShaftValueTemp = 0;
+                    float nearestRodShaft = 0;
                     float enteredDiameter;
                     if (dimensionUnit == 0) {
                         // An empty field counts as 0.0, which is still queried.
@@ -860,14 +860,14 @@ public class OuterSealFragment extends Fragment {
                         // the rod shaft.
                         float rodShaftCap = 500f;
                         if (enteredDiameter > rodShaftCap) {
-                            rodShaftValueTemp = rodShaftCap;
+                            nearestRodShaft = rodShaftCap;
                         } else {
                             cursor = database.queryNearestRodShaft(dimensionUnit, sealType, enteredDiameter);
 
                             if (isAdded()) {
                                 if (cursor != null) {
                                     if (cursor.moveToFirst()) {
-                                        rodShaftValueTemp = cursor.getFloat(cursor.getColumnIndexOrThrow("rod_shaft"));
+                                        nearestRodShaft = cursor.getFloat(cursor.getColumnIndexOrThrow("rod_shaft"));
                                     }
                                     cursor.close();
                                 }
@@ -889,14 +889,14 @@ public class OuterSealFragment extends Fragment {
                         // The inch cap is 20. For example, 25 in shows 20 as the rod shaft.
                         float rodShaftCap = 20f;
                         if (enteredDiameter > rodShaftCap) {
-                            rodShaftValueTemp = rodShaftCap;
+                            nearestRodShaft = rodShaftCap;
                         } else {
                             cursor = database.queryNearestRodShaft(dimensionUnit, sealType, enteredDiameter);
 
                             if (isAdded()) {
                                 if (cursor != null) {
                                     if (cursor.moveToFirst()) {
-                                        rodShaftValueTemp = cursor.getFloat(cursor.getColumnIndexOrThrow("rod_shaft"));
+                                        nearestRodShaft = cursor.getFloat(cursor.getColumnIndexOrThrow("rod_shaft"));
                                     }
                                     cursor.close();
                                 }
@@ -924,7 +924,7 @@ public class OuterSealFragment extends Fragment {
                                     hasHousingStand = database.hasHousing(dimensionUnit, sealType, enteredDiameter);
 
                                 }
-                                summaryText.setText(buildSummary(rodShaftValueTemp, enteredDiameter, hasHousingStand));
+                                summaryText.setText(buildSummary(nearestRodShaft, enteredDiameter, hasHousingStand));
                             }
                         }
                     }
@@ -1280,7 +1280,7 @@ public class OuterSealFragment extends Fragment {
             // "0." parses as 0.0, and an empty string never reaches this line.
             float diameterVal = Float.parseFloat(diameterEdit.getText().toString());
             diameterKeypadPanel.setVisibility(View.GONE);
-            float rodShaftValueTemp = 0;
+            float nearestRodShaft = 0;
             if (!(String.valueOf(diameterVal) == null)) {
                 if (database != null) {
                     //Calling the method queryNearestRodShaft from Database helper class with arguments
@@ -1290,9 +1290,9 @@ public class OuterSealFragment extends Fragment {
             if (diameterCursor != null) {
                 // checking whether that cursor is not equal to null
 
-                rodShaftValueTemp = diameterCursor.getFloat(diameterCursor.getColumnIndexOrThrow("rod_shaft"));
+                nearestRodShaft = diameterCursor.getFloat(diameterCursor.getColumnIndexOrThrow("rod_shaft"));
                 //rod shaft value of the nearest housing
-                rodShaftValue = rodShaftValueTemp;
+                rodShaftValue = nearestRodShaft;
                 diameterCursor.close();
                 diameterCursor = null;
             }
