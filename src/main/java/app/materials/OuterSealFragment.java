@@ -295,13 +295,13 @@ public class OuterSealFragment extends Fragment {
                             float rodShaftMax = cursor.getFloat(cursor.getColumnIndex("rod_shaft"));
                             float D1 = cursor.getFloat(cursor.getColumnIndex("inside_diameter"));
 
-                            float c = cursor.getFloat(cursor.getColumnIndex("cross_section"));
+                            float cs = cursor.getFloat(cursor.getColumnIndex("cross_section"));
                             final String mGS = UnitUtils.formatWithUnit(mG, unitSuffix, dimensionUnit);
                             final String GRS = UnitUtils.formatWithUnit(GR, unitSuffix, dimensionUnit);
                             final String bMaxS = UnitUtils.formatWithUnit(bMax, unitSuffix, dimensionUnit);
                             final String gMinS = UnitUtils.formatWithUnit(gMin, unitSuffix, dimensionUnit);
                             final String rodShaftMaxS = UnitUtils.formatWithUnit(rodShaftMax, unitSuffix, dimensionUnit);
-                            final String d1 = UnitUtils.formatDimensions(D1, c, dimensionUnit, unitSuffix);
+                            final String d1 = UnitUtils.formatDimensions(D1, cs, dimensionUnit, unitSuffix);
 
                             insideDiameterText.setText(d1);
                             grooveWidthText.setText(getResources().getString(R.string.groove_width, mGS));
