@@ -540,10 +540,10 @@ public class OuterSealFragment extends Fragment {
      * Shows the part number for a size code. An empty code skips the query. Leading zeros parse
      * away, so "007" queries 7.
      */
-    private void loadPartNumber(String sizeCodes) {
+    private void loadPartNumber(String sizeCode) {
         Cursor cursor = null;
-        if (!sizeCodes.isEmpty()) {
-            cursor = database.queryDimensionsByCode(Integer.parseInt(sizeCodes));
+        if (!sizeCode.isEmpty()) {
+            cursor = database.queryDimensionsByCode(Integer.parseInt(sizeCode));
         }
         if (cursor != null) {
             if (cursor.moveToFirst()) {
