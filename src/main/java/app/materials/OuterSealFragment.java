@@ -547,11 +547,11 @@ public class OuterSealFragment extends Fragment {
         }
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                String partNumberOne = cursor.getString(cursor.getColumnIndex("TSS_Part_No"));
+                String partNumber = cursor.getString(cursor.getColumnIndex("TSS_Part_No"));
                 // The part number is shown only while a diameter is present, and is cleared
                 // otherwise. If no row is found, the previous text stays.
                 if (!(diameterEdit.getText().toString().isEmpty())) {
-                    partNumberText.setText(partNumberOne);
+                    partNumberText.setText(partNumber);
                 } else {
                     partNumberText.setText("");
                 }
