@@ -100,7 +100,7 @@ public class OuterSealFragment extends Fragment {
     Cursor diameterCursor;
     FrameLayout rootFrame;
     View fifthDivider;
-    float[] crossSectionsOne;
+    float[] crossSections;
     float[] crossSectionValues;
     float[] rodShaftValues;
     Spinner sizeSpinner;
@@ -341,14 +341,14 @@ public class OuterSealFragment extends Fragment {
         crossSectionRadio5.setVisibility(View.INVISIBLE);
         // One slot per row. With more than five rows the array is filled completely, but only the
         // first five are shown.
-        crossSectionsOne = new float[rowCount];
+        crossSections = new float[rowCount];
         // Fill the array with data from the cursor
         int index = 0;
         // The loop starts from moveToNext, so the cursor must still be before its first row. This
         // is why callers pass a second, freshly queried cursor instead of the one they already
         // moved.
         while (cursor.moveToNext()) {
-            crossSectionsOne[index] = cursor.getFloat(cursor.getColumnIndex("cross_section"));
+            crossSections[index] = cursor.getFloat(cursor.getColumnIndex("cross_section"));
             index++;
         }
         // Handles 1 to 4 rows. The final else covers 5 or more rows.
@@ -360,7 +360,7 @@ public class OuterSealFragment extends Fragment {
             // A lone option goes in the second slot. INVISIBLE keeps the space of slots 1 and 3 so
             // it stays centred, while GONE removes slots 4 and 5.
             crossSectionRadio2.setVisibility(View.VISIBLE);
-            crossSectionRadio2.setText(crossSectionsOne[0] + " " + unitSuffix);
+            crossSectionRadio2.setText(crossSections[0] + " " + unitSuffix);
 
             crossSectionRadio1.setVisibility(View.INVISIBLE);
             crossSectionRadio3.setVisibility(View.INVISIBLE);
@@ -388,9 +388,9 @@ public class OuterSealFragment extends Fragment {
             crossSectionGroup.setBackgroundResource(R.drawable.input_outline_double);
 
             crossSectionRadio1.setVisibility(View.VISIBLE);
-            crossSectionRadio1.setText(crossSectionsOne[0] + " " + unitSuffix);
+            crossSectionRadio1.setText(crossSections[0] + " " + unitSuffix);
             crossSectionRadio2.setVisibility(View.VISIBLE);
-            crossSectionRadio2.setText(crossSectionsOne[1] + " " + unitSuffix);
+            crossSectionRadio2.setText(crossSections[1] + " " + unitSuffix);
             crossSectionRadio3.setVisibility(View.GONE);
             crossSectionRadio4.setVisibility(View.GONE);
             crossSectionRadio5.setVisibility(View.GONE);
@@ -413,11 +413,11 @@ public class OuterSealFragment extends Fragment {
 
             crossSectionGroup.setBackgroundResource(R.drawable.input_outline_double);
             crossSectionRadio1.setVisibility(View.VISIBLE);
-            crossSectionRadio1.setText(crossSectionsOne[0] + " " + unitSuffix);
+            crossSectionRadio1.setText(crossSections[0] + " " + unitSuffix);
             crossSectionRadio2.setVisibility(View.VISIBLE);
-            crossSectionRadio2.setText(crossSectionsOne[1] + " " + unitSuffix);
+            crossSectionRadio2.setText(crossSections[1] + " " + unitSuffix);
             crossSectionRadio3.setVisibility(View.VISIBLE);
-            crossSectionRadio3.setText(crossSectionsOne[2] + " " + unitSuffix);
+            crossSectionRadio3.setText(crossSections[2] + " " + unitSuffix);
             crossSectionRadio4.setVisibility(View.GONE);
             crossSectionRadio5.setVisibility(View.GONE);
             crossSectionRadio1.setChecked(true);
@@ -438,13 +438,13 @@ public class OuterSealFragment extends Fragment {
 
             crossSectionGroup.setBackgroundResource(R.drawable.input_outline_double);
             crossSectionRadio1.setVisibility(View.VISIBLE);
-            crossSectionRadio1.setText(crossSectionsOne[0] + " " + unitSuffix);
+            crossSectionRadio1.setText(crossSections[0] + " " + unitSuffix);
             crossSectionRadio2.setVisibility(View.VISIBLE);
-            crossSectionRadio2.setText(crossSectionsOne[1] + " " + unitSuffix);
+            crossSectionRadio2.setText(crossSections[1] + " " + unitSuffix);
             crossSectionRadio3.setVisibility(View.VISIBLE);
-            crossSectionRadio3.setText(crossSectionsOne[2] + " " + unitSuffix);
+            crossSectionRadio3.setText(crossSections[2] + " " + unitSuffix);
             crossSectionRadio4.setVisibility(View.VISIBLE);
-            crossSectionRadio4.setText(crossSectionsOne[3] + " " + unitSuffix);
+            crossSectionRadio4.setText(crossSections[3] + " " + unitSuffix);
             crossSectionRadio5.setVisibility(View.GONE);
             crossSectionRadio1.setChecked(true);
             crossSectionRadio1.setTextColor(getResources().getColor(R.color.textColor));
@@ -463,16 +463,16 @@ public class OuterSealFragment extends Fragment {
             crossSectionGroup.setBackgroundResource(R.drawable.input_outline_double);
 
             crossSectionRadio1.setVisibility(View.VISIBLE);
-            crossSectionRadio1.setText(crossSectionsOne[0] + " " + unitSuffix);
+            crossSectionRadio1.setText(crossSections[0] + " " + unitSuffix);
             crossSectionRadio2.setVisibility(View.VISIBLE);
 
-            crossSectionRadio2.setText(crossSectionsOne[1] + " " + unitSuffix);
+            crossSectionRadio2.setText(crossSections[1] + " " + unitSuffix);
             crossSectionRadio3.setVisibility(View.VISIBLE);
-            crossSectionRadio3.setText(crossSectionsOne[2] + " " + unitSuffix);
+            crossSectionRadio3.setText(crossSections[2] + " " + unitSuffix);
             crossSectionRadio4.setVisibility(View.VISIBLE);
-            crossSectionRadio4.setText(crossSectionsOne[3] + " " + unitSuffix);
+            crossSectionRadio4.setText(crossSections[3] + " " + unitSuffix);
             crossSectionRadio5.setVisibility(View.VISIBLE);
-            crossSectionRadio5.setText(crossSectionsOne[4] + " " + unitSuffix);
+            crossSectionRadio5.setText(crossSections[4] + " " + unitSuffix);
 
             crossSectionRadio1.setChecked(true);
             crossSectionRadio1.setTextColor(getResources().getColor(R.color.textColor));
@@ -939,7 +939,7 @@ public class OuterSealFragment extends Fragment {
             }
         };
 
-        // The radio position maps to the same index in crossSectionsOne and is saved as
+        // The radio position maps to the same index in crossSections and is saved as
         // CROSS_SECTION_STATE_OUTER, from 0 to 4.
         crossSectionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -954,7 +954,7 @@ public class OuterSealFragment extends Fragment {
                         crossSectionRadio4.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         crossSectionRadio5.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         stateCrossSectionOuter = 0;
-                        selectCrossSection(crossSectionsOne[0], sealType);
+                        selectCrossSection(crossSections[0], sealType);
                         editor.putInt("CROSS_SECTION_STATE_OUTER", 0);
                     } else if (checkedId == crossSectionRadio2.getId()) {
                         crossSectionRadio2.setTextColor(getResources().getColor(R.color.textColor));
@@ -963,8 +963,8 @@ public class OuterSealFragment extends Fragment {
                         crossSectionRadio4.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         crossSectionRadio5.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         stateCrossSectionOuter = 1;
-                        // A single option sits on this radio, and is crossSectionsOne[0].
-                        selectCrossSection(crossSectionsOne[crossSectionsOne.length == 1 ? 0 : 1], sealType);
+                        // A single option sits on this radio, and is crossSections[0].
+                        selectCrossSection(crossSections[crossSections.length == 1 ? 0 : 1], sealType);
                     } else if (checkedId == crossSectionRadio3.getId()) {
                         crossSectionRadio3.setTextColor(getResources().getColor(R.color.textColor));
                         crossSectionRadio2.setTextColor(getResources().getColor(R.color.textColorHighlight2));
@@ -972,7 +972,7 @@ public class OuterSealFragment extends Fragment {
                         crossSectionRadio4.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         crossSectionRadio5.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         stateCrossSectionOuter = 2;
-                        selectCrossSection(crossSectionsOne[2], sealType);
+                        selectCrossSection(crossSections[2], sealType);
                     } else if (checkedId == crossSectionRadio4.getId()) {
                         crossSectionRadio4.setTextColor(getResources().getColor(R.color.textColor));
                         crossSectionRadio2.setTextColor(getResources().getColor(R.color.textColorHighlight2));
@@ -980,7 +980,7 @@ public class OuterSealFragment extends Fragment {
                         crossSectionRadio1.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         crossSectionRadio5.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         stateCrossSectionOuter = 3;
-                        selectCrossSection(crossSectionsOne[3], sealType);
+                        selectCrossSection(crossSections[3], sealType);
                     } else if (checkedId == crossSectionRadio5.getId()) {
                         crossSectionRadio5.setTextColor(getResources().getColor(R.color.textColor));
                         crossSectionRadio4.setTextColor(getResources().getColor(R.color.textColorHighlight2));
@@ -988,7 +988,7 @@ public class OuterSealFragment extends Fragment {
                         crossSectionRadio3.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         crossSectionRadio1.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         stateCrossSectionOuter = 4;
-                        selectCrossSection(crossSectionsOne[4], sealType);
+                        selectCrossSection(crossSections[4], sealType);
 
                     } else {
                         return;
