@@ -862,7 +862,7 @@ public class InnerSizeFragment extends Fragment {
                 }
 
                 float diameterValue;
-                float cappedDiameter = 0;
+                float nearestRodShaft = 0;
                 Cursor rodShaftCursor = null;
                 if (dimensionUnit == 0) {
                     if (!TextUtils.isEmpty(diameterInput.getText().toString())) {
@@ -873,12 +873,12 @@ public class InnerSizeFragment extends Fragment {
                     // Above 400 mm no query runs and the shaft is pinned at 400. For example, 450
                     // shows 400 as the nearest value.
                     if (diameterValue > 400) {
-                        cappedDiameter = 400;
+                        nearestRodShaft = 400;
                     } else {
                         rodShaftCursor = database.queryNearestRodShaft(dimensionUnit, sealType, diameterValue);
                         if (rodShaftCursor != null) {
                             if (isAdded() && rodShaftCursor.moveToFirst()) {
-                                cappedDiameter = rodShaftCursor.getFloat(rodShaftCursor.getColumnIndexOrThrow("rod_shaft"));
+                                nearestRodShaft = rodShaftCursor.getFloat(rodShaftCursor.getColumnIndexOrThrow("rod_shaft"));
                             }
                             rodShaftCursor.close();
                         }
@@ -896,12 +896,12 @@ public class InnerSizeFragment extends Fragment {
                     }
                     // In inches the cap is 15, as in lookupByDiameter. Larger values skip the query.
                     if (diameterValue > 15) {
-                        cappedDiameter = 15;
+                        nearestRodShaft = 15;
                     } else {
                         rodShaftCursor = database.queryNearestRodShaft(dimensionUnit, sealType, diameterValue);
                         if (rodShaftCursor != null) {
                             if (isAdded() && rodShaftCursor.moveToFirst()) {
-                                cappedDiameter = rodShaftCursor.getFloat(rodShaftCursor.getColumnIndexOrThrow("rod_shaft"));
+                                nearestRodShaft = rodShaftCursor.getFloat(rodShaftCursor.getColumnIndexOrThrow("rod_shaft"));
                             }
                             rodShaftCursor.close();
                         }
@@ -919,7 +919,7 @@ public class InnerSizeFragment extends Fragment {
                         // the message shows both the entered value and the nearest shaft with a
                         // cross.
                         boolean isInList = database.hasHousing(dimensionUnit, sealType, diameterValue);
-                        resultText.setText(buildStatusMessage(cappedDiameter, diameterValue, isInList));
+                        resultText.setText(buildStatusMessage(nearestRodShaft, diameterValue, isInList));
                     }
                 }
                 // setText moves the caret, so it is put back at the end after every change.
