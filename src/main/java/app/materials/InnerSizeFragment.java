@@ -190,7 +190,7 @@ public class InnerSizeFragment extends Fragment {
      * Shows the check state when exactMatch is true and the cross state when it is false. The
      * keypad, icon and field backgrounds are styled to match.
      */
-    private String buildStatusMessage(float shaft, float enteredMm,
+    private String buildStatusMessage(float shaft, float enteredValue,
                                       boolean exactMatch) {
         String result;
         if (exactMatch) {
@@ -209,7 +209,7 @@ public class InnerSizeFragment extends Fragment {
             diameterIcon.setImageDrawable(getResources().getDrawable(R.drawable.cross));
             result = getResources().getString(
                     R.string.result_showing_no_results,
-                    UnitUtils.formatNumber(enteredMm, dimensionUnit),
+                    UnitUtils.formatNumber(enteredValue, dimensionUnit),
                     unitSuffix,
                     UnitUtils.formatValue(shaft, dimensionUnit),
                     unitSuffix);
