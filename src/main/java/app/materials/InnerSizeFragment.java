@@ -987,8 +987,7 @@ public class InnerSizeFragment extends Fragment {
                     // loadByCrossSection cannot parse an empty diameter. The fallback then loads
                     // the rod shaft of this tab's last lookup and resets the stored choice to the
                     // first option.
-                    float shaftMm = selectedRodShaft;
-                    loadByDiameter(shaftMm);
+                    loadByDiameter(selectedRodShaft);
                     editor.putInt("CROSS_SECTION_STATE_INNER", 0);
                     editor.commit();
                 }
