@@ -1128,10 +1128,9 @@ public class InnerSizeFragment extends Fragment {
                 rodShaftText.setBackgroundResource(R.drawable.dull_border_rounded);
                 grooveRadiusText.setBackgroundResource(R.drawable.dull_border_rounded);
                 String code = cursor.getString(cursor.getColumnIndex("code"));
-                int code2 = Integer.parseInt(code);
                 // The code is zero-padded to three digits, for example "7" becomes "007". This
                 // setText fires sizeCodeWatcher.
-                sizeCodeInput.setText(String.format("%03d", code2));
+                sizeCodeInput.setText(String.format("%03d", Integer.parseInt(code)));
                 // The size code is locked once it comes from a diameter and cross-section match.
                 sizeCodeInput.setEnabled(false);
                 sizeCodeInput.setBackgroundResource(R.drawable.code_box_rounded_corners_red_edit);
@@ -1193,8 +1192,7 @@ public class InnerSizeFragment extends Fragment {
                 rodShaftText.setBackgroundResource(R.drawable.dull_border_rounded);
                 grooveRadiusText.setBackgroundResource(R.drawable.dull_border_rounded);
                 String code = cursor.getString(cursor.getColumnIndex("code"));
-                int code2 = Integer.parseInt(code);
-                sizeCodeInput.setText(String.format("%03d", code2));
+                sizeCodeInput.setText(String.format("%03d", Integer.parseInt(code)));
                 resultPanel.setVisibility(View.VISIBLE);
                 sizeCodeInput.setTextColor(getResources().getColor(R.color.black));
                 sizeCodeInput.setBackgroundResource(R.drawable.code_box_rounded_corners_red_edit);
