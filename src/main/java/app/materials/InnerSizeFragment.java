@@ -471,8 +471,8 @@ public class InnerSizeFragment extends Fragment {
                 Cursor cursor = database.queryHousing(sealType, dimensionUnit, sizeCode);
                 if (cursor !=null) {
                     if (cursor.moveToFirst()) {
-                        int checkCount = cursor.getCount();
-                        if (checkCount > 0) {
+                        int rowCount = cursor.getCount();
+                        if (rowCount > 0) {
                             // A second cursor is queried because setRodShaftOptions walks its
                             // cursor with moveToNext from before the first row. The outer cursor
                             // must stay on row 0 for the field reads below.
@@ -483,11 +483,11 @@ public class InnerSizeFragment extends Fragment {
                             sizeCodeInput.setBackgroundResource(R.drawable.code_box_rounded_corners);
                             // This must run before populateSpinner, because it fills
                             // sizeRodShafts, which the spinner lists.
-                            setRodShaftOptions(checkCount, cursor1);
+                            setRodShaftOptions(rowCount, cursor1);
                             cursor1.close();
                             // With several rows, the rod shaft is chosen from the spinner. With
                             // one row, the diameter field stays visible instead.
-                            if (checkCount != 1) {
+                            if (rowCount != 1) {
                                 populateSpinner();
                             } else {
                                 spinnerPanel.setVisibility(View.GONE);
@@ -1151,14 +1151,14 @@ public class InnerSizeFragment extends Fragment {
         }
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                int checkCount = cursor.getCount();
-                if (checkCount > 0) {
+                int rowCount = cursor.getCount();
+                if (rowCount > 0) {
                     // A separate cursor feeds the option list because setCrossSectionOptions moves
                     // it past the last row. The outer cursor stays on row 0 for the reads below.
                     Cursor cursor1 = database.queryHousingSorted(diameter, dimensionUnit, sealType);
                     rodShaftGroup.setVisibility(View.GONE);
                     crossSectionGroup.setVisibility(View.VISIBLE);
-                    setCrossSectionOptions(checkCount, cursor1);
+                    setCrossSectionOptions(rowCount, cursor1);
                     cursor1.close();
                 }
                 float innerDiameter = cursor.getFloat(cursor.getColumnIndex("inside_diameter"));
