@@ -1333,9 +1333,9 @@ public class InnerSizeFragment extends Fragment {
             return rowView;
         }
         @Override
-        public View getView (int position, View cnvtView, ViewGroup prnt){
+        public View getView (int position, View convertView, ViewGroup parent){
             final LayoutInflater inflater =((FragmentChangeActivity) context).getLayoutInflater();
-            rowView = inflater.inflate(R.layout.spinner_item,prnt,false);
+            rowView = inflater.inflate(R.layout.spinner_item,parent,false);
             rowText = (TextView) rowView.findViewById(R.id.spinner_item);
             rowText.setText(items[position]);
             // The closed spinner shows the selected value right-aligned.
