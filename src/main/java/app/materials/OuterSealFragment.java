@@ -1311,9 +1311,9 @@ public class OuterSealFragment extends Fragment {
             }
             // The state is reset to 0 because showCrossSection rebuilds the radios with the first
             // one checked.
-            SharedPreferences.Editor editor4 = prefs.edit();
-            editor4.putInt("CROSS_SECTION_STATE_OUTER", 0);
-            editor4.commit();
+            SharedPreferences.Editor stateEditor = prefs.edit();
+            stateEditor.putInt("CROSS_SECTION_STATE_OUTER", 0);
+            stateEditor.commit();
             // This must run after rodShaftValue is final, including the cap above.
             showCrossSection(rodShaftValue, sealType);
             diameterEdit.setSelection(diameterEdit.getText().length());
