@@ -1238,10 +1238,10 @@ public class InnerSizeFragment extends Fragment {
                     selectedRodShaft = 15;
                 }
             }
-            SharedPreferences.Editor editor2 = prefs.edit();
+            SharedPreferences.Editor stateEditor = prefs.edit();
             // A fresh diameter lookup always starts on the first cross-section option.
-            editor2.putInt("CROSS_SECTION_STATE_INNER", 0);
-            editor2.commit();
+            stateEditor.putInt("CROSS_SECTION_STATE_INNER", 0);
+            stateEditor.commit();
             loadByDiameter(selectedRodShaft);
             diameterInput.setSelection(diameterInput.getText().length());
             diameterInput.setBackgroundResource(R.drawable.code_box_rounded_corners_lite);
