@@ -190,7 +190,7 @@ public class InnerSizeFragment extends Fragment {
      * Shows the check state when exactMatch is true and the cross state when it is false. The
      * keypad, icon and field backgrounds are styled to match.
      */
-    private String buildStatusMessage(float shaft, float enteredMm,
+    private String buildStatusMessage(float shaft, float enteredValue,
                                       boolean exactMatch) {
         String result;
         if (exactMatch) {
@@ -209,7 +209,7 @@ public class InnerSizeFragment extends Fragment {
             diameterIcon.setImageDrawable(getResources().getDrawable(R.drawable.cross));
             result = getResources().getString(
                     R.string.result_showing_no_results,
-                    UnitUtils.formatNumber(enteredMm, dimensionUnit),
+                    UnitUtils.formatNumber(enteredValue, dimensionUnit),
                     unitSuffix,
                     UnitUtils.formatValue(shaft, dimensionUnit),
                     unitSuffix);
@@ -471,8 +471,8 @@ public class InnerSizeFragment extends Fragment {
                 Cursor cursor = database.queryHousing(sealType, dimensionUnit, sizeCode);
                 if (cursor !=null) {
                     if (cursor.moveToFirst()) {
-                        int checkCount = cursor.getCount();
-                        if (checkCount > 0) {
+                        int rowCount = cursor.getCount();
+                        if (rowCount > 0) {
                             // A second cursor is queried because setRodShaftOptions walks its
                             // cursor with moveToNext from before the first row. The outer cursor
                             // must stay on row 0 for the field reads below.
@@ -483,11 +483,11 @@ public class InnerSizeFragment extends Fragment {
                             sizeCodeInput.setBackgroundResource(R.drawable.code_box_rounded_corners);
                             // This must run before populateSpinner, because it fills
                             // sizeRodShafts, which the spinner lists.
-                            setRodShaftOptions(checkCount, cursor1);
+                            setRodShaftOptions(rowCount, cursor1);
                             cursor1.close();
                             // With several rows, the rod shaft is chosen from the spinner. With
                             // one row, the diameter field stays visible instead.
-                            if (checkCount != 1) {
+                            if (rowCount != 1) {
                                 populateSpinner();
                             } else {
                                 spinnerPanel.setVisibility(View.GONE);
@@ -734,7 +734,7 @@ public class InnerSizeFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Key code 999 runs the lookup. Returning false lets every key keep its normal
                 // handling.
-                if(keyCode == 999) {
+                if(keyCode == KeypadPopup.KEYCODE_DONE) {
                     lookupByDiameter();
                 }
                 return false;
@@ -744,7 +744,7 @@ public class InnerSizeFragment extends Fragment {
         sizeCodeInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if(keyCode == 999) {
+                if(keyCode == KeypadPopup.KEYCODE_DONE) {
                     lookupBySizeCode();
                 }
                 return false;
@@ -862,7 +862,7 @@ public class InnerSizeFragment extends Fragment {
                 }
 
                 float diameterValue;
-                float cappedDiameter = 0;
+                float nearestRodShaft = 0;
                 Cursor rodShaftCursor = null;
                 if (dimensionUnit == 0) {
                     if (!TextUtils.isEmpty(diameterInput.getText().toString())) {
@@ -873,12 +873,12 @@ public class InnerSizeFragment extends Fragment {
                     // Above 400 mm no query runs and the shaft is pinned at 400. For example, 450
                     // shows 400 as the nearest value.
                     if (diameterValue > 400) {
-                        cappedDiameter = 400;
+                        nearestRodShaft = 400;
                     } else {
                         rodShaftCursor = database.queryNearestRodShaft(dimensionUnit, sealType, diameterValue);
                         if (rodShaftCursor != null) {
                             if (isAdded() && rodShaftCursor.moveToFirst()) {
-                                cappedDiameter = rodShaftCursor.getFloat(rodShaftCursor.getColumnIndexOrThrow("rod_shaft"));
+                                nearestRodShaft = rodShaftCursor.getFloat(rodShaftCursor.getColumnIndexOrThrow("rod_shaft"));
                             }
                             rodShaftCursor.close();
                         }
@@ -896,12 +896,12 @@ public class InnerSizeFragment extends Fragment {
                     }
                     // In inches the cap is 15, as in lookupByDiameter. Larger values skip the query.
                     if (diameterValue > 15) {
-                        cappedDiameter = 15;
+                        nearestRodShaft = 15;
                     } else {
                         rodShaftCursor = database.queryNearestRodShaft(dimensionUnit, sealType, diameterValue);
                         if (rodShaftCursor != null) {
                             if (isAdded() && rodShaftCursor.moveToFirst()) {
-                                cappedDiameter = rodShaftCursor.getFloat(rodShaftCursor.getColumnIndexOrThrow("rod_shaft"));
+                                nearestRodShaft = rodShaftCursor.getFloat(rodShaftCursor.getColumnIndexOrThrow("rod_shaft"));
                             }
                             rodShaftCursor.close();
                         }
@@ -919,7 +919,7 @@ public class InnerSizeFragment extends Fragment {
                         // the message shows both the entered value and the nearest shaft with a
                         // cross.
                         boolean isInList = database.hasHousing(dimensionUnit, sealType, diameterValue);
-                        resultText.setText(buildStatusMessage(cappedDiameter, diameterValue, isInList));
+                        resultText.setText(buildStatusMessage(nearestRodShaft, diameterValue, isInList));
                     }
                 }
                 // setText moves the caret, so it is put back at the end after every change.
@@ -987,8 +987,7 @@ public class InnerSizeFragment extends Fragment {
                     // loadByCrossSection cannot parse an empty diameter. The fallback then loads
                     // the rod shaft of this tab's last lookup and resets the stored choice to the
                     // first option.
-                    float shaftMm = selectedRodShaft;
-                    loadByDiameter(shaftMm);
+                    loadByDiameter(selectedRodShaft);
                     editor.putInt("CROSS_SECTION_STATE_INNER", 0);
                     editor.commit();
                 }
@@ -1129,10 +1128,9 @@ public class InnerSizeFragment extends Fragment {
                 rodShaftText.setBackgroundResource(R.drawable.dull_border_rounded);
                 grooveRadiusText.setBackgroundResource(R.drawable.dull_border_rounded);
                 String code = cursor.getString(cursor.getColumnIndex("code"));
-                int code2 = Integer.parseInt(code);
                 // The code is zero-padded to three digits, for example "7" becomes "007". This
                 // setText fires sizeCodeWatcher.
-                sizeCodeInput.setText(String.format("%03d", code2));
+                sizeCodeInput.setText(String.format("%03d", Integer.parseInt(code)));
                 // The size code is locked once it comes from a diameter and cross-section match.
                 sizeCodeInput.setEnabled(false);
                 sizeCodeInput.setBackgroundResource(R.drawable.code_box_rounded_corners_red_edit);
@@ -1153,14 +1151,14 @@ public class InnerSizeFragment extends Fragment {
         }
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                int checkCount = cursor.getCount();
-                if (checkCount > 0) {
+                int rowCount = cursor.getCount();
+                if (rowCount > 0) {
                     // A separate cursor feeds the option list because setCrossSectionOptions moves
                     // it past the last row. The outer cursor stays on row 0 for the reads below.
                     Cursor cursor1 = database.queryHousingSorted(diameter, dimensionUnit, sealType);
                     rodShaftGroup.setVisibility(View.GONE);
                     crossSectionGroup.setVisibility(View.VISIBLE);
-                    setCrossSectionOptions(checkCount, cursor1);
+                    setCrossSectionOptions(rowCount, cursor1);
                     cursor1.close();
                 }
                 float innerDiameter = cursor.getFloat(cursor.getColumnIndex("inside_diameter"));
@@ -1194,8 +1192,7 @@ public class InnerSizeFragment extends Fragment {
                 rodShaftText.setBackgroundResource(R.drawable.dull_border_rounded);
                 grooveRadiusText.setBackgroundResource(R.drawable.dull_border_rounded);
                 String code = cursor.getString(cursor.getColumnIndex("code"));
-                int code2 = Integer.parseInt(code);
-                sizeCodeInput.setText(String.format("%03d", code2));
+                sizeCodeInput.setText(String.format("%03d", Integer.parseInt(code)));
                 resultPanel.setVisibility(View.VISIBLE);
                 sizeCodeInput.setTextColor(getResources().getColor(R.color.black));
                 sizeCodeInput.setBackgroundResource(R.drawable.code_box_rounded_corners_red_edit);
@@ -1241,10 +1238,10 @@ public class InnerSizeFragment extends Fragment {
                     selectedRodShaft = 15;
                 }
             }
-            SharedPreferences.Editor editor2 = prefs.edit();
+            SharedPreferences.Editor stateEditor = prefs.edit();
             // A fresh diameter lookup always starts on the first cross-section option.
-            editor2.putInt("CROSS_SECTION_STATE_INNER", 0);
-            editor2.commit();
+            stateEditor.putInt("CROSS_SECTION_STATE_INNER", 0);
+            stateEditor.commit();
             loadByDiameter(selectedRodShaft);
             diameterInput.setSelection(diameterInput.getText().length());
             diameterInput.setBackgroundResource(R.drawable.code_box_rounded_corners_lite);
@@ -1336,9 +1333,9 @@ public class InnerSizeFragment extends Fragment {
             return rowView;
         }
         @Override
-        public View getView (int position, View cnvtView, ViewGroup prnt){
+        public View getView (int position, View convertView, ViewGroup parent){
             final LayoutInflater inflater =((FragmentChangeActivity) context).getLayoutInflater();
-            rowView = inflater.inflate(R.layout.spinner_item,prnt,false);
+            rowView = inflater.inflate(R.layout.spinner_item,parent,false);
             rowText = (TextView) rowView.findViewById(R.id.spinner_item);
             rowText.setText(items[position]);
             // The closed spinner shows the selected value right-aligned.

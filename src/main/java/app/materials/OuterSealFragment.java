@@ -100,7 +100,7 @@ public class OuterSealFragment extends Fragment {
     Cursor diameterCursor;
     FrameLayout rootFrame;
     View fifthDivider;
-    float[] crossSectionsOne;
+    float[] crossSections;
     float[] crossSectionValues;
     float[] rodShaftValues;
     Spinner sizeSpinner;
@@ -295,13 +295,13 @@ public class OuterSealFragment extends Fragment {
                             float rodShaftMax = cursor.getFloat(cursor.getColumnIndex("rod_shaft"));
                             float D1 = cursor.getFloat(cursor.getColumnIndex("inside_diameter"));
 
-                            float c = cursor.getFloat(cursor.getColumnIndex("cross_section"));
+                            float cs = cursor.getFloat(cursor.getColumnIndex("cross_section"));
                             final String mGS = UnitUtils.formatWithUnit(mG, unitSuffix, dimensionUnit);
                             final String GRS = UnitUtils.formatWithUnit(GR, unitSuffix, dimensionUnit);
                             final String bMaxS = UnitUtils.formatWithUnit(bMax, unitSuffix, dimensionUnit);
                             final String gMinS = UnitUtils.formatWithUnit(gMin, unitSuffix, dimensionUnit);
                             final String rodShaftMaxS = UnitUtils.formatWithUnit(rodShaftMax, unitSuffix, dimensionUnit);
-                            final String d1 = UnitUtils.formatDimensions(D1, c, dimensionUnit, unitSuffix);
+                            final String d1 = UnitUtils.formatDimensions(D1, cs, dimensionUnit, unitSuffix);
 
                             insideDiameterText.setText(d1);
                             grooveWidthText.setText(getResources().getString(R.string.groove_width, mGS));
@@ -331,7 +331,7 @@ public class OuterSealFragment extends Fragment {
      * Shows one cross-section radio button per housing found for the entered diameter
      */
 
-    private void setupCrossSectionRadios(int singleVal, Cursor cursor) {
+    private void setupCrossSectionRadios(int rowCount, Cursor cursor) {
         // All five start hidden, so that a shorter list after a longer one leaves no stale options
         // visible.
         crossSectionRadio1.setVisibility(View.INVISIBLE);
@@ -341,18 +341,18 @@ public class OuterSealFragment extends Fragment {
         crossSectionRadio5.setVisibility(View.INVISIBLE);
         // One slot per row. With more than five rows the array is filled completely, but only the
         // first five are shown.
-        crossSectionsOne = new float[singleVal];
+        crossSections = new float[rowCount];
         // Fill the array with data from the cursor
         int index = 0;
         // The loop starts from moveToNext, so the cursor must still be before its first row. This
         // is why callers pass a second, freshly queried cursor instead of the one they already
         // moved.
         while (cursor.moveToNext()) {
-            crossSectionsOne[index] = cursor.getFloat(cursor.getColumnIndex("cross_section"));
+            crossSections[index] = cursor.getFloat(cursor.getColumnIndex("cross_section"));
             index++;
         }
         // Handles 1 to 4 rows. The final else covers 5 or more rows.
-        if (singleVal == 1) {
+        if (rowCount == 1) {
             UnitUtils.setViewMargins(crossSectionGroup, 25, 30, 25, 0);
 
             crossSectionGroup.setBackgroundResource(R.drawable.input_outline_single);
@@ -360,7 +360,7 @@ public class OuterSealFragment extends Fragment {
             // A lone option goes in the second slot. INVISIBLE keeps the space of slots 1 and 3 so
             // it stays centred, while GONE removes slots 4 and 5.
             crossSectionRadio2.setVisibility(View.VISIBLE);
-            crossSectionRadio2.setText(crossSectionsOne[0] + " " + unitSuffix);
+            crossSectionRadio2.setText(crossSections[0] + " " + unitSuffix);
 
             crossSectionRadio1.setVisibility(View.INVISIBLE);
             crossSectionRadio3.setVisibility(View.INVISIBLE);
@@ -380,7 +380,7 @@ public class OuterSealFragment extends Fragment {
             crossSectionRadio3.setEnabled(false);
             crossSectionRadio1.setEnabled(false);
 
-        } else if (singleVal == 2) {
+        } else if (rowCount == 2) {
             // Two options get wider side margins (150 instead of 25), which makes the group
             // narrower.
             UnitUtils.setViewMargins(crossSectionGroup, 150, 30, 150, 0);
@@ -388,9 +388,9 @@ public class OuterSealFragment extends Fragment {
             crossSectionGroup.setBackgroundResource(R.drawable.input_outline_double);
 
             crossSectionRadio1.setVisibility(View.VISIBLE);
-            crossSectionRadio1.setText(crossSectionsOne[0] + " " + unitSuffix);
+            crossSectionRadio1.setText(crossSections[0] + " " + unitSuffix);
             crossSectionRadio2.setVisibility(View.VISIBLE);
-            crossSectionRadio2.setText(crossSectionsOne[1] + " " + unitSuffix);
+            crossSectionRadio2.setText(crossSections[1] + " " + unitSuffix);
             crossSectionRadio3.setVisibility(View.GONE);
             crossSectionRadio4.setVisibility(View.GONE);
             crossSectionRadio5.setVisibility(View.GONE);
@@ -408,16 +408,16 @@ public class OuterSealFragment extends Fragment {
             fourthDivider.setVisibility(View.GONE);
 
 
-        } else if (singleVal == 3) {
+        } else if (rowCount == 3) {
             UnitUtils.setViewMargins(crossSectionGroup, 25, 30, 25, 0);
 
             crossSectionGroup.setBackgroundResource(R.drawable.input_outline_double);
             crossSectionRadio1.setVisibility(View.VISIBLE);
-            crossSectionRadio1.setText(crossSectionsOne[0] + " " + unitSuffix);
+            crossSectionRadio1.setText(crossSections[0] + " " + unitSuffix);
             crossSectionRadio2.setVisibility(View.VISIBLE);
-            crossSectionRadio2.setText(crossSectionsOne[1] + " " + unitSuffix);
+            crossSectionRadio2.setText(crossSections[1] + " " + unitSuffix);
             crossSectionRadio3.setVisibility(View.VISIBLE);
-            crossSectionRadio3.setText(crossSectionsOne[2] + " " + unitSuffix);
+            crossSectionRadio3.setText(crossSections[2] + " " + unitSuffix);
             crossSectionRadio4.setVisibility(View.GONE);
             crossSectionRadio5.setVisibility(View.GONE);
             crossSectionRadio1.setChecked(true);
@@ -433,18 +433,18 @@ public class OuterSealFragment extends Fragment {
             crossSectionRadio3.setEnabled(true);
             crossSectionRadio4.setEnabled(false);
             crossSectionRadio5.setEnabled(false);
-        } else if (singleVal == 4) {
+        } else if (rowCount == 4) {
             UnitUtils.setViewMargins(crossSectionGroup, 25, 30, 25, 0);
 
             crossSectionGroup.setBackgroundResource(R.drawable.input_outline_double);
             crossSectionRadio1.setVisibility(View.VISIBLE);
-            crossSectionRadio1.setText(crossSectionsOne[0] + " " + unitSuffix);
+            crossSectionRadio1.setText(crossSections[0] + " " + unitSuffix);
             crossSectionRadio2.setVisibility(View.VISIBLE);
-            crossSectionRadio2.setText(crossSectionsOne[1] + " " + unitSuffix);
+            crossSectionRadio2.setText(crossSections[1] + " " + unitSuffix);
             crossSectionRadio3.setVisibility(View.VISIBLE);
-            crossSectionRadio3.setText(crossSectionsOne[2] + " " + unitSuffix);
+            crossSectionRadio3.setText(crossSections[2] + " " + unitSuffix);
             crossSectionRadio4.setVisibility(View.VISIBLE);
-            crossSectionRadio4.setText(crossSectionsOne[3] + " " + unitSuffix);
+            crossSectionRadio4.setText(crossSections[3] + " " + unitSuffix);
             crossSectionRadio5.setVisibility(View.GONE);
             crossSectionRadio1.setChecked(true);
             crossSectionRadio1.setTextColor(getResources().getColor(R.color.textColor));
@@ -463,16 +463,16 @@ public class OuterSealFragment extends Fragment {
             crossSectionGroup.setBackgroundResource(R.drawable.input_outline_double);
 
             crossSectionRadio1.setVisibility(View.VISIBLE);
-            crossSectionRadio1.setText(crossSectionsOne[0] + " " + unitSuffix);
+            crossSectionRadio1.setText(crossSections[0] + " " + unitSuffix);
             crossSectionRadio2.setVisibility(View.VISIBLE);
 
-            crossSectionRadio2.setText(crossSectionsOne[1] + " " + unitSuffix);
+            crossSectionRadio2.setText(crossSections[1] + " " + unitSuffix);
             crossSectionRadio3.setVisibility(View.VISIBLE);
-            crossSectionRadio3.setText(crossSectionsOne[2] + " " + unitSuffix);
+            crossSectionRadio3.setText(crossSections[2] + " " + unitSuffix);
             crossSectionRadio4.setVisibility(View.VISIBLE);
-            crossSectionRadio4.setText(crossSectionsOne[3] + " " + unitSuffix);
+            crossSectionRadio4.setText(crossSections[3] + " " + unitSuffix);
             crossSectionRadio5.setVisibility(View.VISIBLE);
-            crossSectionRadio5.setText(crossSectionsOne[4] + " " + unitSuffix);
+            crossSectionRadio5.setText(crossSections[4] + " " + unitSuffix);
 
             crossSectionRadio1.setChecked(true);
             crossSectionRadio1.setTextColor(getResources().getColor(R.color.textColor));
@@ -495,7 +495,7 @@ public class OuterSealFragment extends Fragment {
      * Size-code path. It records every row's cross-section and rod shaft but shows only the first
      * cross-section.
      */
-    private void setupSingleSectionRadios(int singleVal, Cursor cursor) {
+    private void setupSingleSectionRadios(int rowCount, Cursor cursor) {
         singleRadio1.setVisibility(View.INVISIBLE);
         singleRadio2.setVisibility(View.INVISIBLE);
         singleRadio3.setVisibility(View.INVISIBLE);
@@ -504,8 +504,8 @@ public class OuterSealFragment extends Fragment {
 
         // Both arrays are replaced on every call. rodShaftValues is what populateSpinner lists
         // afterwards.
-        crossSectionValues = new float[singleVal];
-        rodShaftValues = new float[singleVal];
+        crossSectionValues = new float[rowCount];
+        rodShaftValues = new float[rowCount];
 
         int index = 0;
         while (cursor.moveToNext()) {
@@ -515,7 +515,7 @@ public class OuterSealFragment extends Fragment {
             index++;
         }
         // When there are no rows, both arrays stay empty and all five radios stay hidden.
-        if (singleVal != 0) {
+        if (rowCount != 0) {
             singleRadio2.setVisibility(View.VISIBLE);
             singleRadio2.setText(crossSectionValues[0] + " " + unitSuffix);
             singleRadio2.setTextColor(getResources().getColor(R.color.textColor));
@@ -540,18 +540,18 @@ public class OuterSealFragment extends Fragment {
      * Shows the part number for a size code. An empty code skips the query. Leading zeros parse
      * away, so "007" queries 7.
      */
-    private void loadPartNumber(String sizeCodes) {
+    private void loadPartNumber(String sizeCode) {
         Cursor cursor = null;
-        if (!sizeCodes.isEmpty()) {
-            cursor = database.queryDimensionsByCode(Integer.parseInt(sizeCodes));
+        if (!sizeCode.isEmpty()) {
+            cursor = database.queryDimensionsByCode(Integer.parseInt(sizeCode));
         }
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                String partNumberOne = cursor.getString(cursor.getColumnIndex("TSS_Part_No"));
+                String partNumber = cursor.getString(cursor.getColumnIndex("TSS_Part_No"));
                 // The part number is shown only while a diameter is present, and is cleared
                 // otherwise. If no row is found, the previous text stays.
                 if (!(diameterEdit.getText().toString().isEmpty())) {
-                    partNumberText.setText(partNumberOne);
+                    partNumberText.setText(partNumber);
                 } else {
                     partNumberText.setText("");
                 }
@@ -701,7 +701,7 @@ public class OuterSealFragment extends Fragment {
         sizeCodeEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                if (keyCode == 999) {
+                if (keyCode == KeypadPopup.KEYCODE_DONE) {
                     applySizeCodeInput();
                 }
                 // Returning false leaves the key event for the EditText as well.
@@ -712,7 +712,7 @@ public class OuterSealFragment extends Fragment {
         diameterEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                if (keyCode == 999) {
+                if (keyCode == KeypadPopup.KEYCODE_DONE) {
                     applyDiameterInput();
 
                 }
@@ -847,27 +847,27 @@ public class OuterSealFragment extends Fragment {
                     Cursor cursor;
                     // Stays 0 when no row is found, and buildSummary then shows 0 as the rod
                     // shaft.
-                    float rodShaftValueTemp = 0;
-                    float hcFloatVal;
+                    float nearestRodShaft = 0;
+                    float enteredDiameter;
                     if (dimensionUnit == 0) {
                         // An empty field counts as 0.0, which is still queried.
                         if (!TextUtils.isEmpty(diameterEdit.getText().toString())) {
-                            hcFloatVal = Float.parseFloat(diameterEdit.getText().toString().trim());
+                            enteredDiameter = Float.parseFloat(diameterEdit.getText().toString().trim());
                         } else {
-                            hcFloatVal = 0.0f;
+                            enteredDiameter = 0.0f;
                         }
                         // Values above the cap are not queried. For example, 612 mm shows 500 as
                         // the rod shaft.
-                        float hcDefVal = 500f;
-                        if (hcFloatVal > hcDefVal) {
-                            rodShaftValueTemp = hcDefVal;
+                        float rodShaftCap = 500f;
+                        if (enteredDiameter > rodShaftCap) {
+                            nearestRodShaft = rodShaftCap;
                         } else {
-                            cursor = database.queryNearestRodShaft(dimensionUnit, sealType, hcFloatVal);
+                            cursor = database.queryNearestRodShaft(dimensionUnit, sealType, enteredDiameter);
 
                             if (isAdded()) {
                                 if (cursor != null) {
                                     if (cursor.moveToFirst()) {
-                                        rodShaftValueTemp = cursor.getFloat(cursor.getColumnIndexOrThrow("rod_shaft"));
+                                        nearestRodShaft = cursor.getFloat(cursor.getColumnIndexOrThrow("rod_shaft"));
                                     }
                                     cursor.close();
                                 }
@@ -879,24 +879,24 @@ public class OuterSealFragment extends Fragment {
                         // A lone "." would make Float.parseFloat throw. It is rewritten to "0.",
                         // which parses as 0.0 and re-enters this watcher.
                         if (!TextUtils.isEmpty(diameterEdit.getText().toString()) && !s.toString().equals(".")) {
-                            hcFloatVal = Float.parseFloat(diameterEdit.getText().toString().trim());
+                            enteredDiameter = Float.parseFloat(diameterEdit.getText().toString().trim());
                         } else {
                             if (diameterEdit.getText().toString().equals(".")) {
                                 diameterEdit.setText("0.");
                             }
-                            hcFloatVal = 0.0f;
+                            enteredDiameter = 0.0f;
                         }
                         // The inch cap is 20. For example, 25 in shows 20 as the rod shaft.
-                        float hcDefVal = 20f;
-                        if (hcFloatVal > hcDefVal) {
-                            rodShaftValueTemp = hcDefVal;
+                        float rodShaftCap = 20f;
+                        if (enteredDiameter > rodShaftCap) {
+                            nearestRodShaft = rodShaftCap;
                         } else {
-                            cursor = database.queryNearestRodShaft(dimensionUnit, sealType, hcFloatVal);
+                            cursor = database.queryNearestRodShaft(dimensionUnit, sealType, enteredDiameter);
 
                             if (isAdded()) {
                                 if (cursor != null) {
                                     if (cursor.moveToFirst()) {
-                                        rodShaftValueTemp = cursor.getFloat(cursor.getColumnIndexOrThrow("rod_shaft"));
+                                        nearestRodShaft = cursor.getFloat(cursor.getColumnIndexOrThrow("rod_shaft"));
                                     }
                                     cursor.close();
                                 }
@@ -919,12 +919,12 @@ public class OuterSealFragment extends Fragment {
                                 boolean hasHousingStand;
 
                                 if (dimensionUnit == 0) {
-                                    hasHousingStand = database.hasHousing(dimensionUnit, sealType, hcFloatVal);
+                                    hasHousingStand = database.hasHousing(dimensionUnit, sealType, enteredDiameter);
                                 } else {
-                                    hasHousingStand = database.hasHousing(dimensionUnit, sealType, hcFloatVal);
+                                    hasHousingStand = database.hasHousing(dimensionUnit, sealType, enteredDiameter);
 
                                 }
-                                summaryText.setText(buildSummary(rodShaftValueTemp, hcFloatVal, hasHousingStand));
+                                summaryText.setText(buildSummary(nearestRodShaft, enteredDiameter, hasHousingStand));
                             }
                         }
                     }
@@ -939,7 +939,7 @@ public class OuterSealFragment extends Fragment {
             }
         };
 
-        // The radio position maps to the same index in crossSectionsOne and is saved as
+        // The radio position maps to the same index in crossSections and is saved as
         // CROSS_SECTION_STATE_OUTER, from 0 to 4.
         crossSectionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -954,7 +954,7 @@ public class OuterSealFragment extends Fragment {
                         crossSectionRadio4.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         crossSectionRadio5.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         stateCrossSectionOuter = 0;
-                        selectCrossSection(crossSectionsOne[0], sealType);
+                        selectCrossSection(crossSections[0], sealType);
                         editor.putInt("CROSS_SECTION_STATE_OUTER", 0);
                     } else if (checkedId == crossSectionRadio2.getId()) {
                         crossSectionRadio2.setTextColor(getResources().getColor(R.color.textColor));
@@ -963,8 +963,8 @@ public class OuterSealFragment extends Fragment {
                         crossSectionRadio4.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         crossSectionRadio5.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         stateCrossSectionOuter = 1;
-                        // A single option sits on this radio, and is crossSectionsOne[0].
-                        selectCrossSection(crossSectionsOne[crossSectionsOne.length == 1 ? 0 : 1], sealType);
+                        // A single option sits on this radio, and is crossSections[0].
+                        selectCrossSection(crossSections[crossSections.length == 1 ? 0 : 1], sealType);
                     } else if (checkedId == crossSectionRadio3.getId()) {
                         crossSectionRadio3.setTextColor(getResources().getColor(R.color.textColor));
                         crossSectionRadio2.setTextColor(getResources().getColor(R.color.textColorHighlight2));
@@ -972,7 +972,7 @@ public class OuterSealFragment extends Fragment {
                         crossSectionRadio4.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         crossSectionRadio5.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         stateCrossSectionOuter = 2;
-                        selectCrossSection(crossSectionsOne[2], sealType);
+                        selectCrossSection(crossSections[2], sealType);
                     } else if (checkedId == crossSectionRadio4.getId()) {
                         crossSectionRadio4.setTextColor(getResources().getColor(R.color.textColor));
                         crossSectionRadio2.setTextColor(getResources().getColor(R.color.textColorHighlight2));
@@ -980,7 +980,7 @@ public class OuterSealFragment extends Fragment {
                         crossSectionRadio1.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         crossSectionRadio5.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         stateCrossSectionOuter = 3;
-                        selectCrossSection(crossSectionsOne[3], sealType);
+                        selectCrossSection(crossSections[3], sealType);
                     } else if (checkedId == crossSectionRadio5.getId()) {
                         crossSectionRadio5.setTextColor(getResources().getColor(R.color.textColor));
                         crossSectionRadio4.setTextColor(getResources().getColor(R.color.textColorHighlight2));
@@ -988,7 +988,7 @@ public class OuterSealFragment extends Fragment {
                         crossSectionRadio3.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         crossSectionRadio1.setTextColor(getResources().getColor(R.color.textColorHighlight2));
                         stateCrossSectionOuter = 4;
-                        selectCrossSection(crossSectionsOne[4], sealType);
+                        selectCrossSection(crossSections[4], sealType);
 
                     } else {
                         return;
@@ -1140,14 +1140,14 @@ public class OuterSealFragment extends Fragment {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 // This is counted only after moveToFirst succeeds, so it is at least 1 here.
-                int singleVal = cursor.getCount();
-                if (singleVal > 0) {
+                int rowCount = cursor.getCount();
+                if (rowCount > 0) {
                     // A second cursor is needed because setupCrossSectionRadios walks from before
                     // the first row. The first cursor stays on row 0 for the reads below.
                     Cursor cursor2 = database.queryHousingSorted(crossSection, dimensionUnit, sealType);
                     crossSectionGroup.setVisibility(View.VISIBLE);
                     singleSectionGroup.setVisibility(View.GONE);
-                    setupCrossSectionRadios(singleVal, cursor2);
+                    setupCrossSectionRadios(rowCount, cursor2);
                     cursor2.close();
                 }
 
@@ -1280,7 +1280,7 @@ public class OuterSealFragment extends Fragment {
             // "0." parses as 0.0, and an empty string never reaches this line.
             float diameterVal = Float.parseFloat(diameterEdit.getText().toString());
             diameterKeypadPanel.setVisibility(View.GONE);
-            float rodShaftValueTemp = 0;
+            float nearestRodShaft = 0;
             if (!(String.valueOf(diameterVal) == null)) {
                 if (database != null) {
                     //Calling the method queryNearestRodShaft from Database helper class with arguments
@@ -1290,30 +1290,30 @@ public class OuterSealFragment extends Fragment {
             if (diameterCursor != null) {
                 // checking whether that cursor is not equal to null
 
-                rodShaftValueTemp = diameterCursor.getFloat(diameterCursor.getColumnIndexOrThrow("rod_shaft"));
+                nearestRodShaft = diameterCursor.getFloat(diameterCursor.getColumnIndexOrThrow("rod_shaft"));
                 //rod shaft value of the nearest housing
-                rodShaftValue = rodShaftValueTemp;
+                rodShaftValue = nearestRodShaft;
                 diameterCursor.close();
                 diameterCursor = null;
             }
             // The cap overrides the queried value. For example, 750 mm gives 500 and 30 in gives
             // 20.
             if (dimensionUnit == 0) {
-                float defVal = 500f;
-                if (diameterVal > defVal) {
-                    rodShaftValue = defVal;
+                float rodShaftCap = 500f;
+                if (diameterVal > rodShaftCap) {
+                    rodShaftValue = rodShaftCap;
                 }
             } else {
-                float defVal = 20f;
-                if (diameterVal > defVal) {
-                    rodShaftValue = defVal;
+                float rodShaftCap = 20f;
+                if (diameterVal > rodShaftCap) {
+                    rodShaftValue = rodShaftCap;
                 }
             }
             // The state is reset to 0 because showCrossSection rebuilds the radios with the first
             // one checked.
-            SharedPreferences.Editor editor4 = prefs.edit();
-            editor4.putInt("CROSS_SECTION_STATE_OUTER", 0);
-            editor4.commit();
+            SharedPreferences.Editor stateEditor = prefs.edit();
+            stateEditor.putInt("CROSS_SECTION_STATE_OUTER", 0);
+            stateEditor.commit();
             // This must run after rodShaftValue is final, including the cap above.
             showCrossSection(rodShaftValue, sealType);
             diameterEdit.setSelection(diameterEdit.getText().length());
@@ -1340,8 +1340,8 @@ public class OuterSealFragment extends Fragment {
             Cursor cursor = database.queryHousing(sealType, dimensionUnit, Integer.parseInt(sizeCodeEdit.getText().toString()));
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    int singleVal = cursor.getCount();
-                    if (singleVal > 0) {
+                    int rowCount = cursor.getCount();
+                    if (rowCount > 0) {
                         // A separate cursor is used because setupSingleSectionRadios walks from
                         // before the first row. The outer cursor stays on row 0 for the dimension
                         // reads below.
@@ -1352,10 +1352,10 @@ public class OuterSealFragment extends Fragment {
                         sizeCodeEdit.setBackgroundResource(R.drawable.select_outline);
                         // This must come before populateSpinner, which lists the rodShaftValues
                         // filled here.
-                        setupSingleSectionRadios(singleVal, cursor2);
+                        setupSingleSectionRadios(rowCount, cursor2);
                         cursor2.close();
 
-                        if (singleVal != 1) {
+                        if (rowCount != 1) {
                             populateSpinner();
 
                         } else {
