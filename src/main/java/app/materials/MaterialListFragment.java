@@ -145,7 +145,7 @@ public class MaterialListFragment extends Fragment {
 
 	@Override
 	public void onStop() {
-		UnitUtils.checkNetworkAndNotify(getActivity(), getActivity());
+		UnitUtils.reportActivity(getActivity(), getActivity());
 		super.onStop();
 	}
 

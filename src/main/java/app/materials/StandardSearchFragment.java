@@ -664,7 +664,7 @@ public class StandardSearchFragment extends BoldFontFragment {
 
     @Override
     public void onPause() {
-        UnitUtils.checkNetworkAndNotify(getActivity(), getActivity());
+        UnitUtils.reportActivity(getActivity(), getActivity());
         super.onPause();
     }
 

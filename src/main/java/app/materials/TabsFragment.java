@@ -68,9 +68,9 @@ public class TabsFragment extends Fragment {
 	@Override
 	public void onStart() {
 		
-		// Runs the network check before the fragment becomes visible.
+		// Reports the screen to the analytics service before the fragment becomes visible.
 		UnitUtils.
-				checkNetworkAndNotify(getActivity(),getActivity());
+				reportActivity(getActivity(),getActivity());
 		super.onStart();
 	}
 

@@ -237,7 +237,7 @@ public class ToleranceFragment extends Fragment {
 
     @Override
     public void onStop() {
-        UnitUtils.checkNetworkAndNotify(getActivity(), getActivity());
+        UnitUtils.reportActivity(getActivity(), getActivity());
         Log.d("O ring Tolerances", "onStop");
         super.onStop();
 

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.syterio.in.android.oring.R;
 
-import app.analytics.NetworkChecker;
+import app.analytics.AnalyticsService;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -197,10 +197,10 @@ public abstract class UnitUtils {
         return output;
     }
 
-    public static void checkNetworkAndNotify(Context context, Activity activity) {
-        NetworkChecker networkChecker;
-        networkChecker = NetworkChecker.getInstance(context);
-        networkChecker.checkAndNotify(activity);
+    public static void reportActivity(Context context, Activity activity) {
+        AnalyticsService analyticsService;
+        analyticsService = AnalyticsService.getInstance(context);
+        analyticsService.reportActivity(activity);
     }
 
     /**

@@ -5,7 +5,7 @@ import io.github.inflationx.viewpump.ViewPump;
 import android.app.Application;
 
 import app.analytics.AnalyticsTracker;
-import app.analytics.NetworkChecker;
+import app.analytics.AnalyticsService;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -29,7 +29,7 @@ public class GATracker extends Application {
 
         if (!trackers.containsKey(trackerId)) {
 
-            NetworkChecker analytics = NetworkChecker.getInstance(this);
+            AnalyticsService analytics = AnalyticsService.getInstance(this);
             AnalyticsTracker t = trackerId == TrackerId.APP_TRACKER ? analytics.newTracker(2131951617) : analytics.newTracker("UA-XXXXXXXX-X");
             trackers.put(trackerId, t);
 

@@ -7,13 +7,13 @@ import android.content.Context;
  * Stand-in for the analytics service (no network): hands out trackers and takes the screens'
  * start reports, sending nothing anywhere.
  */
-public class NetworkChecker {
+public class AnalyticsService {
 
-    private static NetworkChecker instance;
+    private static AnalyticsService instance;
 
-    public static synchronized NetworkChecker getInstance(Context context) {
+    public static synchronized AnalyticsService getInstance(Context context) {
         if (instance == null) {
-            instance = new NetworkChecker();
+            instance = new AnalyticsService();
         }
         return instance;
     }
@@ -26,6 +26,6 @@ public class NetworkChecker {
         return new AnalyticsTracker();
     }
 
-    public void checkAndNotify(Activity activity) {
+    public void reportActivity(Activity activity) {
     }
 }
