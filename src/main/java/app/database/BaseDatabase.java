@@ -29,7 +29,7 @@ public abstract class BaseDatabase {
 		this.context = context;
 	}
 
-	public void close2() {
+	public void close() {
 		helper.close();
 	}
 

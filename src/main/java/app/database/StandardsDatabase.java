@@ -19,8 +19,8 @@ public class StandardsDatabase extends BaseDatabase {
 	 * Closes the helper and then the connection, and the next query reopens it.
 	 */
 	@Override
-	public void close2() {
-		super.close2();
+	public void close() {
+		super.close();
 		database.close();
 	}
 	
@@ -270,7 +270,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2(); 
+			close(); 
 			e.printStackTrace();
 		}
 		
@@ -301,7 +301,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			      close2();
+			      close();
 		   e.printStackTrace();
 		}
 		
@@ -329,7 +329,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 		}
 
@@ -362,7 +362,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 		}
 		
@@ -391,7 +391,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 		}
 
@@ -417,7 +417,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 		}
 		
@@ -446,7 +446,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 		}
 
@@ -482,7 +482,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 		}
 
@@ -528,7 +528,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 		}
 
@@ -576,7 +576,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 
 		} finally {
@@ -607,7 +607,7 @@ public class StandardsDatabase extends BaseDatabase {
 			
 		} catch (Exception e) {
 			
-			close2();
+			close();
 			e.printStackTrace();
 		}
 		
@@ -635,7 +635,7 @@ public class StandardsDatabase extends BaseDatabase {
 		
 		} catch (Exception e) {
 			
-			close2();
+			close();
 			e.printStackTrace();
 		}	
 	}

@@ -167,7 +167,7 @@ public class MaterialsWebFragment extends Fragment {
 
 		}
 		cursor.close();
-		dbHelper.close2();
+		dbHelper.close();
 
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
