@@ -109,14 +109,14 @@ public class StandardsDatabase extends BaseDatabase {
 		return null;
 	}
 
-	public Cursor queryDimensionsByStandard(int cs, int state)
+	public Cursor queryDimensionsByStandard(int cs, int standardId)
 	{
 
 		openReadable();
 
 		String query = new StringBuilder()
 				.append("SELECT rowid,* FROM dimensions")
-				.append(" WHERE code=").append(cs).append(" AND standardId = ").append(state)
+				.append(" WHERE code=").append(cs).append(" AND standardId = ").append(standardId)
 				.append(" ORDER BY rowid")
 				.toString();
 
@@ -199,14 +199,14 @@ public class StandardsDatabase extends BaseDatabase {
 		return null;
 	}
 
-	public Cursor queryInsideDiameters(float cs, int state) {
+	public Cursor queryInsideDiameters(float cs, int standardId) {
 
 		openReadable();
 
 		String query = new StringBuilder()
 				.append("SELECT inside_diameter FROM dimensions")
 				.append( " WHERE cross_section=").append(cs)
-				.append(" AND standardId=").append(state)
+				.append(" AND standardId=").append(standardId)
 				.append(" ORDER BY inside_diameter")
 				.toString();
 
@@ -227,13 +227,13 @@ public class StandardsDatabase extends BaseDatabase {
 		return null;
 	}
 
-	public Cursor queryCrossSections(int state) {
+	public Cursor queryCrossSections(int standardId) {
 
 		openReadable();
 
 		String query = new StringBuilder()
 				.append("SELECT DISTINCT cross_section FROM dimensions")
-				.append( " WHERE standardId=").append(state)
+				.append( " WHERE standardId=").append(standardId)
 				.append(" ORDER BY cross_section")
 				.toString();
 
@@ -308,13 +308,13 @@ public class StandardsDatabase extends BaseDatabase {
 		return null;
 	}
 
-	public Cursor queryDimensionsByCrossSection(int state,float cs) {
+	public Cursor queryDimensionsByCrossSection(int standardId,float cs) {
 
 		openReadable();
 
 		String query = new StringBuilder()
 				.append("SELECT * FROM dimensions")
-				.append( " WHERE standardId=").append(state)
+				.append( " WHERE standardId=").append(standardId)
 				.append(" AND cross_section=").append(cs)
 				.toString();
 
@@ -369,13 +369,13 @@ public class StandardsDatabase extends BaseDatabase {
 		return null;
 	}
 
-	public Cursor queryDimensionsExact(int state, float cs, float insidediameter) {
+	public Cursor queryDimensionsExact(int standardId, float cs, float insidediameter) {
 
 		openReadable();
 
 		String query = new StringBuilder()
 				.append("SELECT * FROM dimensions")
-				.append( " WHERE standardId=").append(state)
+				.append( " WHERE standardId=").append(standardId)
 				.append(" AND cross_section=").append(cs)
 				.append(" AND inside_diameter=").append(insidediameter)
 				.toString();
@@ -424,13 +424,13 @@ public class StandardsDatabase extends BaseDatabase {
 		return null;
 	}
 
-	public Cursor queryDimensionsByDiameter(int state, float insidediameter, float cs) {
+	public Cursor queryDimensionsByDiameter(int standardId, float insidediameter, float cs) {
 
 		openReadable();
 
 		String query = new StringBuilder()
 				.append("SELECT * FROM dimensions")
-				.append( " WHERE standardId=").append(state)
+				.append( " WHERE standardId=").append(standardId)
 				.append(" AND cross_section=").append(cs)
 				.append(" AND inside_diameter=").append(insidediameter)
 				.toString();
