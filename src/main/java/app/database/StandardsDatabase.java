@@ -285,13 +285,13 @@ public class StandardsDatabase extends BaseDatabase {
 		String column = quoteIdentifier(language);
 		// The rowid is exposed as _id, the column name CursorAdapter needs, and NOCASE sorts
 		// without regard to ASCII case.
-		String arr = "SELECT rowid as  _id, "+ column +", chem_tick FROM chemical ORDER BY "+ column + " Collate NOCASE";
+		String query = "SELECT rowid as  _id, "+ column +", chem_tick FROM chemical ORDER BY "+ column + " Collate NOCASE";
 
-		Log.d("chemiacals", "printing chemical list ==============" + arr);
+		Log.d("chemiacals", "printing chemical list ==============" + query);
 		
 		try {
 
-			Cursor cursor = database.rawQuery(arr, null);
+			Cursor cursor = database.rawQuery(query, null);
 
 			if (cursor != null) {
 
@@ -403,11 +403,11 @@ public class StandardsDatabase extends BaseDatabase {
 		openReadable();
 
 		String column = quoteIdentifier(language);
-		String arr = "SELECT  "+ column +",chem_tick FROM chemical WHERE "+ column + " like ? ORDER BY "+ column;
+		String query = "SELECT  "+ column +",chem_tick FROM chemical WHERE "+ column + " like ? ORDER BY "+ column;
 		try {
 
 			// Matches any substring. A % or _ in searchTex acts as a wildcard.
-			Cursor cursor = database.rawQuery(arr, new String[]{ "%" + searchTex + "%" });
+			Cursor cursor = database.rawQuery(query, new String[]{ "%" + searchTex + "%" });
 
 			if (cursor != null) {
 
