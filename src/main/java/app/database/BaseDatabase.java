@@ -109,7 +109,7 @@ public abstract class BaseDatabase {
 		}
 	 
 		@Override
-		public void onCreate(SQLiteDatabase arg0) {
+		public void onCreate(SQLiteDatabase db) {
 
 		}
 	 
