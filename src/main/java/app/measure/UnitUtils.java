@@ -26,22 +26,22 @@ public abstract class UnitUtils {
      * Multiplies by 25.4 and rounds to four, then two decimals, e.g. 5.975 gives 151.765, then
      * 151.77.
      */
-    public static String mmToInchRounded(float mm, int unit) {
-        double inches = Math.round(mm * 25.4 * 10000d) / 10000d;
+    public static String mmToInchRounded(float inches, int unit) {
+        double mm = Math.round(inches * 25.4 * 10000d) / 10000d;
         String result="";
         // Forced half-up because 151.765, 67.945 and 291.465 (11.475 in) times 100 can land just
         // below the .5 boundary in double arithmetic and round down.
-        if (inches==151.765) {
-            inches=151.77;
+        if (mm==151.765) {
+            mm=151.77;
         }
-        if (inches==67.945) {
-            inches=67.95;
+        if (mm==67.945) {
+            mm=67.95;
         }
-        if (inches==291.465) {
-            inches=291.47;
+        if (mm==291.465) {
+            mm=291.47;
         }
-        inches=Math.round(inches*100d)/100d;
-        result = String.valueOf(inches);
+        mm=Math.round(mm*100d)/100d;
+        result = String.valueOf(mm);
         result = result.replace(",", ".");
         return result;
     }
