@@ -86,19 +86,19 @@ public abstract class UnitUtils {
      * gives 12 and 12.5 gives 12.5.
      */
     public static String formatValue(float result, int unit) {
-        String tempResult = "";
+        String formatted = "";
         if (unit==1) {
-            tempResult = String.format(Locale.US, "%.3f", result);
+            formatted = String.format(Locale.US, "%.3f", result);
         } else {
             if (result == (int) result) {
                 //it is an integer
-                tempResult = String.format(Locale.US, "%d", (int) result);
+                formatted = String.format(Locale.US, "%d", (int) result);
             } else {
                 //it is a float
-                tempResult = String.format(Locale.US, "%s", result);
+                formatted = String.format(Locale.US, "%s", result);
             }
         }
-        return tempResult;
+        return formatted;
     }
 
     /**
@@ -141,17 +141,17 @@ public abstract class UnitUtils {
         boolean found=false;
         String returnVal = message;
         if(message.contains(".")) {
-            String[] tempSplit = message.split("\\.");
-            for (int i = 0; i < tempSplit[1].length(); i++) {
-                if (tempSplit[1].charAt(i) != '0') {
+            String[] parts = message.split("\\.");
+            for (int i = 0; i < parts[1].length(); i++) {
+                if (parts[1].charAt(i) != '0') {
                     break;
                 }
-                if (i == tempSplit[1].length() - 1) {
+                if (i == parts[1].length() - 1) {
                     found = true;
                 }
             }
             if (found) {
-                returnVal = tempSplit[0];
+                returnVal = parts[0];
             }
         }
         return returnVal;
