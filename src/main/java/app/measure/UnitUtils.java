@@ -278,10 +278,10 @@ public abstract class UnitUtils {
 
 
     /**
-     * Only the mm branch uses unitNameActivity; the other branch does no conversion and always
+     * Only the mm branch uses unitSuffix; the other branch does no conversion and always
      * ends in in, e.g. 0.25 gives .250 in.
      */
-    public static String formatWithUnit(float val, String unitNameActivity, int unit) {
+    public static String formatWithUnit(float val, String unitSuffix, int unit) {
         String output = "";
         if (unit == 0) {
             // mm
@@ -290,7 +290,7 @@ public abstract class UnitUtils {
             } else {
                 output = String.format("%.2f", val);
             }
-            output += " " + unitNameActivity + "";
+            output += " " + unitSuffix + "";
             output = output.replace(",", ".");
         } else {
             // inches
