@@ -105,9 +105,7 @@ public abstract class UnitUtils {
      * One inch is 25.4 mm, e.g. 2 gives 50.8.
      */
     public static float inchToMm(float inches) {
-        float mm = inches * 25.4f;
-
-        return mm;
+        return inches * 25.4f;
     }
 
     /**
@@ -198,9 +196,7 @@ public abstract class UnitUtils {
     }
 
     public static void reportActivity(Context context, Activity activity) {
-        AnalyticsService analyticsService;
-        analyticsService = AnalyticsService.getInstance(context);
-        analyticsService.reportActivity(activity);
+        AnalyticsService.getInstance(context).reportActivity(activity);
     }
 
     /**
