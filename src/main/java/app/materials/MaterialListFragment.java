@@ -341,9 +341,9 @@ public class MaterialListFragment extends Fragment {
 							toggleItem.toggle();
 						}
 						itemAdapter.notifyDataSetChanged();
-						Cursor cursor2 = dbHelper.queryChemicals();
-						resultCount = cursor2.getCount();
-						cursor2.close();
+						Cursor newCountCursor = dbHelper.queryChemicals();
+						resultCount = newCountCursor.getCount();
+						newCountCursor.close();
 
 						((FragmentChangeActivity) getActivity()).titleView.setText(getResources()
 								.getString(R.string.chemical_list, resultCount));
@@ -364,9 +364,9 @@ public class MaterialListFragment extends Fragment {
 
 					toggleItem.toggle();
 					itemAdapter.notifyDataSetChanged();
-					Cursor cCursor1 = dbHelper.queryChemicals();
-					resultCount = cCursor1.getCount();
-					cCursor1.close();
+					Cursor newCountCursor = dbHelper.queryChemicals();
+					resultCount = newCountCursor.getCount();
+					newCountCursor.close();
 
 					((FragmentChangeActivity) getActivity()).titleView.setText(getResources()
 							.getString(R.string.chemical_list, resultCount));
