@@ -56,7 +56,7 @@ public class MaterialsWebFragment extends Fragment {
 
 		spannableText = new SpannableString(getResources().getString(
 				R.string.webview_bottom_info));
-		ClickableSpan ocrclicSpan = new ClickableSpan() {
+		ClickableSpan storeLinkSpan = new ClickableSpan() {
 			@Override
 			public void onClick(View theWidget) {
 				if (!UnitUtils.isNetworkAvailable(getActivity()
@@ -75,7 +75,7 @@ public class MaterialsWebFragment extends Fragment {
 		// text changes, move them too. setSpan throws when an offset passes the string length.
 		if (locale.getLanguage().equals("de")) {
 			languageKey = "german";
-			spannableText.setSpan(ocrclicSpan, 19, 45,
+			spannableText.setSpan(storeLinkSpan, 19, 45,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			spannableText.setSpan(new ForegroundColorSpan(Color.WHITE), 19,
 					45, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -83,21 +83,21 @@ public class MaterialsWebFragment extends Fragment {
 		} else if (!locale.getLanguage().equals("zh") && !locale.getLanguage().equals("ja")) {
 			// English, and the fallback for languages without a name column
 			languageKey = "english";
-			spannableText.setSpan(ocrclicSpan, 26, 52,
+			spannableText.setSpan(storeLinkSpan, 26, 52,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			spannableText.setSpan(new ForegroundColorSpan(Color.WHITE), 26,
 					52, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			textView.setText(spannableText);
 		}else if (locale.getLanguage().equals("zh")) {
 			languageKey = "chinese";
-			spannableText.setSpan(ocrclicSpan, 8, 14,
+			spannableText.setSpan(storeLinkSpan, 8, 14,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			spannableText.setSpan(new ForegroundColorSpan(Color.WHITE), 8,
 					14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			textView.setText(spannableText);
 		}else if (locale.getLanguage().equals("ja")) {
             languageKey = "japanese";
-            spannableText.setSpan(ocrclicSpan, 11, 20,
+            spannableText.setSpan(storeLinkSpan, 11, 20,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableText.setSpan(new ForegroundColorSpan(Color.WHITE), 11,
                     20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
