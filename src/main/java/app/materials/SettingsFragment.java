@@ -129,13 +129,13 @@ public class SettingsFragment extends BoldFontFragment {
 
     @Override
     public void onResume(){
-        FragmentChangeActivity fca1 = (FragmentChangeActivity) this.getActivity();
-        MyCustomTextView viewTitle1 = fca1.titleView;
-        viewTitle1.setText(getResources().getString(R.string.settings));
+        FragmentChangeActivity activity = (FragmentChangeActivity) this.getActivity();
+        MyCustomTextView titleView = activity.titleView;
+        titleView.setText(getResources().getString(R.string.settings));
 
         FragmentChangeActivity fca = (FragmentChangeActivity) this.getActivity();
-        final View searchButton=fca.backButton;
-        searchButton.setVisibility(View.INVISIBLE);
+        final View backButton=fca.backButton;
+        backButton.setVisibility(View.INVISIBLE);
 
         super.onResume();
     }
