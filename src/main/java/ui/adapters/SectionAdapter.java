@@ -135,7 +135,7 @@ public class SectionAdapter extends BaseAdapter implements SectionIndexer{
 		}
 	}
 
-	public int getSectionForPosition(int section) 
+	public int getSectionForPosition(int position) 
 	{
 		
 		return 0;
