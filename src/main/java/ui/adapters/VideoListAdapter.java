@@ -131,11 +131,11 @@ public class VideoListAdapter extends BaseAdapter {
 			vholder = (ViewHolder) convertView.getTag();
 		}
 		
-		Drawable background1 = context
+		Drawable background = context
 				.getResources().getDrawable(R.drawable.rect);
 		// An alpha of 180 out of 255 makes the background about 70% opaque.
-		background1.setAlpha(180);	
-		vholder.container.setBackground(background1);
+		background.setAlpha(180);	
+		vholder.container.setBackground(background);
 
 		
 		vholder.title.setText((CharSequence) ((HashMap) videos.get(position)).get("TITLE"));
