@@ -17,29 +17,29 @@ import app.resources.ResourceIds;
  * full view box or the box inset by padding.
  */
 public abstract class d_2 extends V_2 {
-    private final Rect r = new Rect();
-    private final Rect s = new Rect();
-    private Drawable q;
+    private final Rect selfBounds = new Rect();
+    private final Rect overlayBounds = new Rect();
+    private Drawable foreground;
     /**
      * The default 119 is Gravity.FILL, so without the attribute the foreground stretches over the
      * whole box.
      */
-    private int t_3 = 119;
-    protected boolean u = true;
-    boolean v_3 = false;
+    private int foregroundGravity = 119;
+    protected boolean foregroundInsidePadding = true;
+    boolean foregroundBoundsChanged = false;
 
     public d_2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = i_2.h(
                 context, attrs, ResourceIds.ForegroundView, defStyle, 0);
-        this.t_3 = a.getInt(
-                ResourceIds.foregroundGravity, t_3);
+        this.foregroundGravity = a.getInt(
+                ResourceIds.foregroundGravity, foregroundGravity);
         Drawable d = a.getDrawable(ResourceIds.foreground);
         if (d != null) {
             setForeground(d);
         }
 
-        u = a.getBoolean(ResourceIds.foregroundInsidePadding, true);
+        foregroundInsidePadding = a.getBoolean(ResourceIds.foregroundInsidePadding, true);
         a.recycle();
     }
 
@@ -49,21 +49,21 @@ public abstract class d_2 extends V_2 {
         // them.
         super.draw(canvas);
 
-        if (q != null) {
-            final Drawable foreground = this.q;
+        if (foreground != null) {
+            final Drawable foreground = this.foreground;
 
             // Bounds are recomputed only after a size change or a changed layout; clearing the
-            // flag lets later frames reuse the last result in s.
-            if (v_3) {
-                v_3 = false;
-                final Rect selfBounds = r;
-                final Rect overlayBounds = this.s;
+            // flag lets later frames reuse the last result in overlayBounds.
+            if (foregroundBoundsChanged) {
+                foregroundBoundsChanged = false;
+                final Rect selfBounds = this.selfBounds;
+                final Rect overlayBounds = this.overlayBounds;
 
                 final int w = getRight() - getLeft();
                 final int h = getBottom() - getTop();
-                // With u true the padding is ignored. Otherwise a 100x50 view with 8 px padding
-                // gives the box (8, 8, 92, 42).
-                if (this.u) {
+                // With foregroundInsidePadding true the padding is ignored. Otherwise a 100x50 view
+                // with 8 px padding gives the box (8, 8, 92, 42).
+                if (this.foregroundInsidePadding) {
                     selfBounds.set(0, 0, w, h);
                 } else {
                     selfBounds.set(getPaddingLeft(), getPaddingTop(),
@@ -72,7 +72,7 @@ public abstract class d_2 extends V_2 {
 
                 // This places the intrinsic size inside the box; with FILL the result is the whole
                 // box.
-                Gravity.apply(t_3,
+                Gravity.apply(foregroundGravity,
                         foreground.getIntrinsicWidth(),
                         foreground.getIntrinsicHeight(),
                         selfBounds, overlayBounds);
@@ -86,34 +86,34 @@ public abstract class d_2 extends V_2 {
     @Override
     public void drawableHotspotChanged(float x, float y) {
         super.drawableHotspotChanged(x, y);
-        if (q != null) {
-            q.setHotspot(x, y);
+        if (foreground != null) {
+            foreground.setHotspot(x, y);
         }
     }
 
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        if (q != null && q.isStateful()) {
-            q.setState(getDrawableState());
+        if (foreground != null && foreground.isStateful()) {
+            foreground.setState(getDrawableState());
         }
     }
 
     @Override
     public Drawable getForeground() {
-        return q;
+        return foreground;
     }
 
     @Override
     public int getForegroundGravity() {
-        return t_3;
+        return foregroundGravity;
     }
 
     @Override
     public void jumpDrawablesToCurrentState() {
         super.jumpDrawablesToCurrentState();
-        if (q != null) {
-            q.jumpToCurrentState();
+        if (foreground != null) {
+            foreground.jumpToCurrentState();
         }
     }
 
@@ -122,26 +122,26 @@ public abstract class d_2 extends V_2 {
         super.onLayout(changed, left, top, right, bottom);
         // The OR keeps a pending true set by onSizeChanged, so a later unchanged layout cannot
         // cancel the recompute.
-        v_3 |= changed;
+        foregroundBoundsChanged |= changed;
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        v_3 = true;
+        foregroundBoundsChanged = true;
     }
 
     @Override
     public void setForeground(Drawable drawable) {
-        if (q != drawable) {
-            if (q != null) {
+        if (foreground != drawable) {
+            if (foreground != null) {
                 // Detaching the old drawable stops it from invalidating or scheduling work on this
                 // view.
-                q.setCallback(null);
-                unscheduleDrawable(q);
+                foreground.setCallback(null);
+                unscheduleDrawable(foreground);
             }
 
-            q = drawable;
+            foreground = drawable;
 
             if (drawable != null) {
                 // With willNotDraw set, draw() can be skipped, and the foreground would never
@@ -151,7 +151,7 @@ public abstract class d_2 extends V_2 {
                 if (drawable.isStateful()) {
                     drawable.setState(getDrawableState());
                 }
-                if (t_3 == Gravity.FILL) {
+                if (foregroundGravity == Gravity.FILL) {
                     Rect padding = new Rect();
                     drawable.getPadding(padding);
                 }
@@ -165,7 +165,7 @@ public abstract class d_2 extends V_2 {
 
     @Override
     public void setForegroundGravity(int gravity) {
-        if (t_3 != gravity) {
+        if (foregroundGravity != gravity) {
             // A missing horizontal part defaults to START and a missing vertical part to TOP, so
             // CENTER_VERTICAL alone becomes START|CENTER_VERTICAL.
             if ((gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == 0) {
@@ -176,11 +176,11 @@ public abstract class d_2 extends V_2 {
                 gravity |= Gravity.TOP;
             }
 
-            t_3 = gravity;
+            foregroundGravity = gravity;
 
-            if (t_3 == Gravity.FILL && q != null) {
+            if (foregroundGravity == Gravity.FILL && foreground != null) {
                 Rect padding = new Rect();
-                q.getPadding(padding);
+                foreground.getPadding(padding);
             }
 
             requestLayout();
@@ -191,6 +191,6 @@ public abstract class d_2 extends V_2 {
     protected boolean verifyDrawable(Drawable who) {
         // Without this, invalidate and schedule calls coming from the foreground drawable would be
         // ignored.
-        return super.verifyDrawable(who) || who == q;
+        return super.verifyDrawable(who) || who == foreground;
     }
 }
