@@ -21,10 +21,10 @@ public abstract class d_2 extends V_2 {
     private final Rect overlayBounds = new Rect();
     private Drawable foreground;
     /**
-     * The default 119 is Gravity.FILL, so without the attribute the foreground stretches over the
+     * The default is Gravity.FILL, so without the attribute the foreground stretches over the
      * whole box.
      */
-    private int foregroundGravity = 119;
+    private int foregroundGravity = Gravity.FILL;
     protected boolean foregroundInsidePadding = true;
     boolean foregroundBoundsChanged = false;
 
