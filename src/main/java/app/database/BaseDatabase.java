@@ -29,7 +29,7 @@ public abstract class BaseDatabase {
 		this.context = context;
 	}
 
-	public void close2() {
+	public void close() {
 		helper.close();
 	}
 
@@ -109,7 +109,7 @@ public abstract class BaseDatabase {
 		}
 	 
 		@Override
-		public void onCreate(SQLiteDatabase arg0) {
+		public void onCreate(SQLiteDatabase db) {
 
 		}
 	 

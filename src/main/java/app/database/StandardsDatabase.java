@@ -19,8 +19,8 @@ public class StandardsDatabase extends BaseDatabase {
 	 * Closes the helper and then the connection, and the next query reopens it.
 	 */
 	@Override
-	public void close2() {
-		super.close2();
+	public void close() {
+		super.close();
 		database.close();
 	}
 	
@@ -109,14 +109,14 @@ public class StandardsDatabase extends BaseDatabase {
 		return null;
 	}
 
-	public Cursor queryDimensionsByStandard(int cs, int state)
+	public Cursor queryDimensionsByStandard(int cs, int standardId)
 	{
 
 		openReadable();
 
 		String query = new StringBuilder()
 				.append("SELECT rowid,* FROM dimensions")
-				.append(" WHERE code=").append(cs).append(" AND standardId = ").append(state)
+				.append(" WHERE code=").append(cs).append(" AND standardId = ").append(standardId)
 				.append(" ORDER BY rowid")
 				.toString();
 
@@ -199,14 +199,14 @@ public class StandardsDatabase extends BaseDatabase {
 		return null;
 	}
 
-	public Cursor queryInsideDiameters(float cs, int state) {
+	public Cursor queryInsideDiameters(float cs, int standardId) {
 
 		openReadable();
 
 		String query = new StringBuilder()
 				.append("SELECT inside_diameter FROM dimensions")
 				.append( " WHERE cross_section=").append(cs)
-				.append(" AND standardId=").append(state)
+				.append(" AND standardId=").append(standardId)
 				.append(" ORDER BY inside_diameter")
 				.toString();
 
@@ -227,13 +227,13 @@ public class StandardsDatabase extends BaseDatabase {
 		return null;
 	}
 
-	public Cursor queryCrossSections(int state) {
+	public Cursor queryCrossSections(int standardId) {
 
 		openReadable();
 
 		String query = new StringBuilder()
 				.append("SELECT DISTINCT cross_section FROM dimensions")
-				.append( " WHERE standardId=").append(state)
+				.append( " WHERE standardId=").append(standardId)
 				.append(" ORDER BY cross_section")
 				.toString();
 
@@ -270,7 +270,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2(); 
+			close(); 
 			e.printStackTrace();
 		}
 		
@@ -285,13 +285,13 @@ public class StandardsDatabase extends BaseDatabase {
 		String column = quoteIdentifier(language);
 		// The rowid is exposed as _id, the column name CursorAdapter needs, and NOCASE sorts
 		// without regard to ASCII case.
-		String arr = "SELECT rowid as  _id, "+ column +", chem_tick FROM chemical ORDER BY "+ column + " Collate NOCASE";
+		String query = "SELECT rowid as  _id, "+ column +", chem_tick FROM chemical ORDER BY "+ column + " Collate NOCASE";
 
-		Log.d("chemiacals", "printing chemical list ==============" + arr);
+		Log.d("chemiacals", "printing chemical list ==============" + query);
 		
 		try {
 
-			Cursor cursor = database.rawQuery(arr, null);
+			Cursor cursor = database.rawQuery(query, null);
 
 			if (cursor != null) {
 
@@ -301,20 +301,20 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			      close2();
+			      close();
 		   e.printStackTrace();
 		}
 		
 		return null;
 	}
 
-	public Cursor queryDimensionsByCrossSection(int state,float cs) {
+	public Cursor queryDimensionsByCrossSection(int standardId,float cs) {
 
 		openReadable();
 
 		String query = new StringBuilder()
 				.append("SELECT * FROM dimensions")
-				.append( " WHERE standardId=").append(state)
+				.append( " WHERE standardId=").append(standardId)
 				.append(" AND cross_section=").append(cs)
 				.toString();
 
@@ -329,7 +329,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 		}
 
@@ -362,20 +362,20 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 		}
 		
 		return null;
 	}
 
-	public Cursor queryDimensionsExact(int state, float cs, float insidediameter) {
+	public Cursor queryDimensionsExact(int standardId, float cs, float insidediameter) {
 
 		openReadable();
 
 		String query = new StringBuilder()
 				.append("SELECT * FROM dimensions")
-				.append( " WHERE standardId=").append(state)
+				.append( " WHERE standardId=").append(standardId)
 				.append(" AND cross_section=").append(cs)
 				.append(" AND inside_diameter=").append(insidediameter)
 				.toString();
@@ -391,7 +391,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 		}
 
@@ -403,11 +403,11 @@ public class StandardsDatabase extends BaseDatabase {
 		openReadable();
 
 		String column = quoteIdentifier(language);
-		String arr = "SELECT  "+ column +",chem_tick FROM chemical WHERE "+ column + " like ? ORDER BY "+ column;
+		String query = "SELECT  "+ column +",chem_tick FROM chemical WHERE "+ column + " like ? ORDER BY "+ column;
 		try {
 
 			// Matches any substring. A % or _ in searchTex acts as a wildcard.
-			Cursor cursor = database.rawQuery(arr, new String[]{ "%" + searchTex + "%" });
+			Cursor cursor = database.rawQuery(query, new String[]{ "%" + searchTex + "%" });
 
 			if (cursor != null) {
 
@@ -417,20 +417,20 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 		}
 		
 		return null;
 	}
 
-	public Cursor queryDimensionsByDiameter(int state, float insidediameter, float cs) {
+	public Cursor queryDimensionsByDiameter(int standardId, float insidediameter, float cs) {
 
 		openReadable();
 
 		String query = new StringBuilder()
 				.append("SELECT * FROM dimensions")
-				.append( " WHERE standardId=").append(state)
+				.append( " WHERE standardId=").append(standardId)
 				.append(" AND cross_section=").append(cs)
 				.append(" AND inside_diameter=").append(insidediameter)
 				.toString();
@@ -446,7 +446,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 		}
 
@@ -482,7 +482,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 		}
 
@@ -528,7 +528,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 		}
 
@@ -576,7 +576,7 @@ public class StandardsDatabase extends BaseDatabase {
 
 		} catch (Exception e) {
 
-			close2();
+			close();
 			e.printStackTrace();
 
 		} finally {
@@ -607,7 +607,7 @@ public class StandardsDatabase extends BaseDatabase {
 			
 		} catch (Exception e) {
 			
-			close2();
+			close();
 			e.printStackTrace();
 		}
 		
@@ -635,7 +635,7 @@ public class StandardsDatabase extends BaseDatabase {
 		
 		} catch (Exception e) {
 			
-			close2();
+			close();
 			e.printStackTrace();
 		}	
 	}

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.syterio.in.android.oring.R;
 
-import app.analytics.NetworkChecker;
+import app.analytics.AnalyticsService;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -26,22 +26,22 @@ public abstract class UnitUtils {
      * Multiplies by 25.4 and rounds to four, then two decimals, e.g. 5.975 gives 151.765, then
      * 151.77.
      */
-    public static String mmToInchRounded(float mm, int unit) {
-        double inches = Math.round(mm * 25.4 * 10000d) / 10000d;
+    public static String mmToInchRounded(float inches, int unit) {
+        double mm = Math.round(inches * 25.4 * 10000d) / 10000d;
         String result="";
         // Forced half-up because 151.765, 67.945 and 291.465 (11.475 in) times 100 can land just
         // below the .5 boundary in double arithmetic and round down.
-        if (inches==151.765) {
-            inches=151.77;
+        if (mm==151.765) {
+            mm=151.77;
         }
-        if (inches==67.945) {
-            inches=67.95;
+        if (mm==67.945) {
+            mm=67.95;
         }
-        if (inches==291.465) {
-            inches=291.47;
+        if (mm==291.465) {
+            mm=291.47;
         }
-        inches=Math.round(inches*100d)/100d;
-        result = String.valueOf(inches);
+        mm=Math.round(mm*100d)/100d;
+        result = String.valueOf(mm);
         result = result.replace(",", ".");
         return result;
     }
@@ -86,28 +86,26 @@ public abstract class UnitUtils {
      * gives 12 and 12.5 gives 12.5.
      */
     public static String formatValue(float result, int unit) {
-        String tempResult = "";
+        String formatted = "";
         if (unit==1) {
-            tempResult = String.format(Locale.US, "%.3f", result);
+            formatted = String.format(Locale.US, "%.3f", result);
         } else {
             if (result == (int) result) {
                 //it is an integer
-                tempResult = String.format(Locale.US, "%d", (int) result);
+                formatted = String.format(Locale.US, "%d", (int) result);
             } else {
                 //it is a float
-                tempResult = String.format(Locale.US, "%s", result);
+                formatted = String.format(Locale.US, "%s", result);
             }
         }
-        return tempResult;
+        return formatted;
     }
 
     /**
      * One inch is 25.4 mm, e.g. 2 gives 50.8.
      */
     public static float inchToMm(float inches) {
-        float mm = inches * 25.4f;
-
-        return mm;
+        return inches * 25.4f;
     }
 
     /**
@@ -141,17 +139,17 @@ public abstract class UnitUtils {
         boolean found=false;
         String returnVal = message;
         if(message.contains(".")) {
-            String[] tempSplit = message.split("\\.");
-            for (int i = 0; i < tempSplit[1].length(); i++) {
-                if (tempSplit[1].charAt(i) != '0') {
+            String[] parts = message.split("\\.");
+            for (int i = 0; i < parts[1].length(); i++) {
+                if (parts[1].charAt(i) != '0') {
                     break;
                 }
-                if (i == tempSplit[1].length() - 1) {
+                if (i == parts[1].length() - 1) {
                     found = true;
                 }
             }
             if (found) {
-                returnVal = tempSplit[0];
+                returnVal = parts[0];
             }
         }
         return returnVal;
@@ -197,10 +195,8 @@ public abstract class UnitUtils {
         return output;
     }
 
-    public static void checkNetworkAndNotify(Context context, Activity activity) {
-        NetworkChecker networkChecker;
-        networkChecker = NetworkChecker.getInstance(context);
-        networkChecker.checkAndNotify(activity);
+    public static void reportActivity(Context context, Activity activity) {
+        AnalyticsService.getInstance(context).reportActivity(activity);
     }
 
     /**
@@ -278,10 +274,10 @@ public abstract class UnitUtils {
 
 
     /**
-     * Only the mm branch uses unitNameActivity; the other branch does no conversion and always
+     * Only the mm branch uses unitSuffix; the other branch does no conversion and always
      * ends in in, e.g. 0.25 gives .250 in.
      */
-    public static String formatWithUnit(float val, String unitNameActivity, int unit) {
+    public static String formatWithUnit(float val, String unitSuffix, int unit) {
         String output = "";
         if (unit == 0) {
             // mm
@@ -290,7 +286,7 @@ public abstract class UnitUtils {
             } else {
                 output = String.format("%.2f", val);
             }
-            output += " " + unitNameActivity + "";
+            output += " " + unitSuffix + "";
             output = output.replace(",", ".");
         } else {
             // inches
