@@ -83,8 +83,8 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
     private Bundle pendingBundle;
     SharedPreferences prefs;
 
-    public void setPendingBundle(Bundle bundle2) {
-        this.pendingBundle = bundle2;
+    public void setPendingBundle(Bundle bundle) {
+        this.pendingBundle = bundle;
     }
 
     /**
@@ -462,11 +462,11 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
         private final Integer[] icons;
         private final String[] items;
 
-        public ImageTextAdapter(Activity context, String[] items2, Integer[] icons2) {
-            super(context, 2131558528, items2);
+        public ImageTextAdapter(Activity context, String[] items, Integer[] icons) {
+            super(context, 2131558528, items);
             this.activity = context;
-            this.items = items2;
-            this.icons = icons2;
+            this.items = items;
+            this.icons = icons;
         }
 
         @Override
