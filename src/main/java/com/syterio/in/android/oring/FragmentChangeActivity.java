@@ -343,20 +343,17 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
             currentFragment = new TabsFragment();
             titleView.setText(2131755108);
         }
-        FragmentManager fragmentManager2 = getSupportFragmentManager();
-        fragmentManager = fragmentManager2;
-        FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
+        fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Log.d("TAG", "onCreate: " + currentFragment);
         fragmentTransaction.replace(2131361921, currentFragment);
         // The first screen is pushed here, so the stack holds one element before any navigation
         // method can run.
         fragmentStack.push(currentFragment);
         fragmentTransaction.commit();
-        DrawerLayout drawerLayout2 = (DrawerLayout) findViewById(2131361988);
-        drawerLayout = drawerLayout2;
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout2, toolbar, 2131755202, 2131755201);
-        ListView listView = (ListView) findViewById(2131362091);
-        drawerList = listView;
+        drawerLayout = (DrawerLayout) findViewById(2131361988);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 2131755202, 2131755201);
+        drawerList = (ListView) findViewById(2131362091);
         String[] menuTitles = getResources().getStringArray(2130903041);
         prefs = getSharedPreferences("Oring_Prefrences", 0);
         drawerLayout.addDrawerListener(drawerToggle);
