@@ -29,11 +29,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +94,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
      * resets the stack and clears the stored size values; any other screen is pushed on top.
      */
     public void replaceFragment(Fragment fragment) {
-        SharedPreferences prefs1 = getSharedPreferences("Oring_Prefrences", 0);
+        SharedPreferences prefs1 = getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs1.edit();
         // False marks forward navigation, and onBackPressed writes true. commit() writes
         // synchronously, so the value is already stored when the new screen reads it.
@@ -227,7 +229,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
      */
     @Override
     public void onBackPressed() {
-        SharedPreferences prefs1 = getSharedPreferences("Oring_Prefrences", 0);
+        SharedPreferences prefs1 = getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs1.edit();
         // This is written before any branch, so a screen shown again by the pop can tell it was
         // reached through back.
@@ -355,7 +357,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 2131755202, 2131755201);
         drawerList = (ListView) findViewById(2131362091);
         String[] menuTitles = getResources().getStringArray(2130903041);
-        prefs = getSharedPreferences("Oring_Prefrences", 0);
+        prefs = getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
         drawerLayout.addDrawerListener(drawerToggle);
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -369,12 +371,12 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                 if ((FragmentChangeActivity.fragmentStack.lastElement() instanceof SettingsFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof SearchD1Fragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof SearchD2Fragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof StandardFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof ExplanationFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof OtherAppsFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof ReferenceFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof MaterialsWebFragment)) {
                     FragmentChangeActivity.this.onBackPressed();
                 } else {
-                    FragmentChangeActivity.this.drawerLayout.openDrawer(3);
+                    FragmentChangeActivity.this.drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
         drawerToggle.syncState();
-        drawerList.setOverscrollFooter(new ColorDrawable(0));
+        drawerList.setOverscrollFooter(new ColorDrawable(Color.TRANSPARENT));
         drawerList.setAdapter(new ImageTextAdapter(this, menuTitles, menuIcons));
         // One stored unit, 0 when never saved, is copied into all four slots.
         int unit = prefs.getInt("DIMENSION_UNIT", 0);
