@@ -94,8 +94,8 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
      * resets the stack and clears the stored size values; any other screen is pushed on top.
      */
     public void replaceFragment(Fragment fragment) {
-        SharedPreferences prefs1 = getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs1.edit();
+        SharedPreferences sharedPrefs = getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPrefs.edit();
         // False marks forward navigation, and onBackPressed writes true. commit() writes
         // synchronously, so the value is already stored when the new screen reads it.
         editor.putBoolean(ExtraKeys.onBackPressKey, false);
@@ -114,7 +114,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                 StandardSearchFragment.d2Value = "";
                 StandardSearchFragment.d1Value = "";
                 pendingBundle = null;
-                SharedPreferences.Editor prefEditor = prefs1.edit();
+                SharedPreferences.Editor prefEditor = sharedPrefs.edit();
                 prefEditor.putString("SEARCH_D2VALUE", StandardSearchFragment.d2Value);
                 prefEditor.putString("SEARCH_D1VALUE", StandardSearchFragment.d1Value);
                 prefEditor.putString("SELECTED_STANDARD", StandardSearchFragment.standardName(StandardSearchFragment.standardTyp, this));
@@ -139,7 +139,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
             fragmentTransaction.attach((Fragment) fragmentStack.lastElement());
             fragmentTransaction.commit();
         } else {
-            SharedPreferences.Editor editor2 = prefs1.edit();
+            SharedPreferences.Editor editor2 = sharedPrefs.edit();
             // Leaving another screen for the tabs screen drops the stored outer and inner size
             // entries before the stack is reset to one element.
             editor2.putString("OUTER_SIZECODE", "");
@@ -229,8 +229,8 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
      */
     @Override
     public void onBackPressed() {
-        SharedPreferences prefs1 = getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs1.edit();
+        SharedPreferences sharedPrefs = getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPrefs.edit();
         // This is written before any branch, so a screen shown again by the pop can tell it was
         // reached through back.
         editor.putBoolean(ExtraKeys.onBackPressKey, true);
@@ -262,9 +262,9 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                         fragmentTransaction.replace(2131361921, (Fragment) fragmentStack.lastElement());
                     }
                 } else if ((fragmentStack.lastElement() instanceof SearchD1Fragment) || (fragmentStack.lastElement() instanceof SearchD2Fragment) || (fragmentStack.lastElement() instanceof StandardFragment)) {
-                    String selectedStandard = prefs1.getString("SELECTED_STANDARD", "");
-                    String crossSectionD2 = prefs1.getString(ExtraKeys.crossSectionSearchKey, "");
-                    String crossSectionD1 = prefs1.getString(ExtraKeys.crossSectionSearchD1Key, "");
+                    String selectedStandard = sharedPrefs.getString("SELECTED_STANDARD", "");
+                    String crossSectionD2 = sharedPrefs.getString(ExtraKeys.crossSectionSearchKey, "");
+                    String crossSectionD1 = sharedPrefs.getString(ExtraKeys.crossSectionSearchD1Key, "");
                     // Both stored values are re-applied, D2 first; the D1 value may be an empty
                     // string.
                     if (!crossSectionD2.isEmpty()) {
