@@ -101,7 +101,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
         editor.putBoolean(ExtraKeys.onBackPressKey, false);
         editor.commit();
         currentFragment = fragment;
-        FragmentManager fragmentManager2 = getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction;
         if (fragment == null || !(currentFragment instanceof TabsFragment)) {
             // When the same class is already on top, nothing changes. Only these six classes are
@@ -119,7 +119,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                 prefEditor.putString("SEARCH_D1VALUE", StandardSearchFragment.d1Value);
                 prefEditor.putString("SELECTED_STANDARD", StandardSearchFragment.standardName(StandardSearchFragment.standardTyp, this));
                 prefEditor.commit();
-                FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+                FragmentTransaction fragmentTransaction2 = supportFragmentManager.beginTransaction();
                 ((Fragment) fragmentStack.lastElement()).onPause();
                 fragmentTransaction2.hide((Fragment) fragmentStack.lastElement());
                 fragmentTransaction2.replace(2131361921, currentFragment);
@@ -128,7 +128,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                 fragmentTransaction2.commit();
             }
         } else if (fragmentStack.lastElement() instanceof TabsFragment) {
-            fragmentTransaction = fragmentManager2.beginTransaction();
+            fragmentTransaction = supportFragmentManager.beginTransaction();
             // The stack is reset to just the new tabs fragment, so back from it falls through to
             // the default handling.
             fragmentStack.clear();
@@ -147,7 +147,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
             editor2.putString("INNER_SIZECODE", "");
             editor2.putString("INNER_D5VALUE", "");
             editor2.commit();
-            fragmentTransaction = fragmentManager2.beginTransaction();
+            fragmentTransaction = supportFragmentManager.beginTransaction();
             fragmentStack.clear();
             fragmentStack.push(currentFragment);
             fragmentTransaction.replace(2131361921, currentFragment);
