@@ -119,13 +119,13 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                 prefEditor.putString("SEARCH_D1VALUE", StandardSearchFragment.d1Value);
                 prefEditor.putString("SELECTED_STANDARD", StandardSearchFragment.standardName(StandardSearchFragment.standardTyp, this));
                 prefEditor.commit();
-                FragmentTransaction fragmentTransaction2 = supportFragmentManager.beginTransaction();
+                FragmentTransaction pushTransaction = supportFragmentManager.beginTransaction();
                 ((Fragment) fragmentStack.lastElement()).onPause();
-                fragmentTransaction2.hide((Fragment) fragmentStack.lastElement());
-                fragmentTransaction2.replace(2131361921, currentFragment);
+                pushTransaction.hide((Fragment) fragmentStack.lastElement());
+                pushTransaction.replace(2131361921, currentFragment);
                 // The stack grows by one here; back handling pops it again.
                 fragmentStack.push(currentFragment);
-                fragmentTransaction2.commit();
+                pushTransaction.commit();
             }
         } else if (fragmentStack.lastElement() instanceof TabsFragment) {
             fragmentTransaction = supportFragmentManager.beginTransaction();
@@ -268,12 +268,12 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                     // Both stored values are re-applied, D2 first; the D1 value may be an empty
                     // string.
                     if (!crossSectionD2.isEmpty()) {
-                        FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
+                        FragmentTransaction popTransaction = fragmentManager.beginTransaction();
                         ((Fragment) fragmentStack.lastElement()).onPause();
-                        fragmentTransaction2.remove((Fragment) fragmentStack.pop());
+                        popTransaction.remove((Fragment) fragmentStack.pop());
                         ((Fragment) fragmentStack.lastElement()).onResume();
-                        fragmentTransaction2.show((Fragment) fragmentStack.lastElement());
-                        fragmentTransaction2.commit();
+                        popTransaction.show((Fragment) fragmentStack.lastElement());
+                        popTransaction.commit();
                         if (fragmentStack.lastElement() instanceof StandardSearchFragment) {
                             ((StandardSearchFragment) fragmentStack.lastElement()).selectD2Value(crossSectionD2);
                         }
@@ -282,12 +282,12 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                         }
                         return;
                     } else if (!crossSectionD1.isEmpty()) {
-                        FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
+                        FragmentTransaction popTransaction = fragmentManager.beginTransaction();
                         ((Fragment) fragmentStack.lastElement()).onPause();
-                        fragmentTransaction3.remove((Fragment) fragmentStack.pop());
+                        popTransaction.remove((Fragment) fragmentStack.pop());
                         ((Fragment) fragmentStack.lastElement()).onResume();
-                        fragmentTransaction3.show((Fragment) fragmentStack.lastElement());
-                        fragmentTransaction3.commit();
+                        popTransaction.show((Fragment) fragmentStack.lastElement());
+                        popTransaction.commit();
                         if (fragmentStack.lastElement() instanceof StandardSearchFragment) {
                             ((StandardSearchFragment) fragmentStack.lastElement()).selectD1Value(crossSectionD1);
                         }
@@ -296,12 +296,12 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                         }
                         return;
                     } else if (!selectedStandard.isEmpty()) {
-                        FragmentTransaction fragmentTransaction4 = fragmentManager.beginTransaction();
+                        FragmentTransaction popTransaction = fragmentManager.beginTransaction();
                         ((Fragment) fragmentStack.lastElement()).onPause();
-                        fragmentTransaction4.remove((Fragment) fragmentStack.pop());
+                        popTransaction.remove((Fragment) fragmentStack.pop());
                         ((Fragment) fragmentStack.lastElement()).onResume();
-                        fragmentTransaction4.show((Fragment) fragmentStack.lastElement());
-                        fragmentTransaction4.commit();
+                        popTransaction.show((Fragment) fragmentStack.lastElement());
+                        popTransaction.commit();
                         return;
                     } else {
                         ((Fragment) fragmentStack.lastElement()).onPause();
