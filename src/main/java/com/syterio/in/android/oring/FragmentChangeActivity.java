@@ -68,7 +68,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
      * activity instance starts with only its first screen.
      */
     public static Stack fragmentStack;
-    public static KeypadPopup activeHandler;
+    public static KeypadPopup activeKeypad;
     public ImageView menuButton;
     public ImageView backButton;
     public MyCustomTextView titleView;
@@ -363,8 +363,8 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
             @Override
             public void onClick(View view) {
                 // Any open keypad popup is closed before the button acts.
-                if (FragmentChangeActivity.activeHandler != null) {
-                    FragmentChangeActivity.activeHandler.dismiss();
+                if (FragmentChangeActivity.activeKeypad != null) {
+                    FragmentChangeActivity.activeKeypad.dismiss();
                 }
                 // On these screens the menu button behaves like back; everywhere else it opens the
                 // drawer.
