@@ -30,8 +30,8 @@ public class GATracker extends Application {
         if (!trackers.containsKey(trackerId)) {
 
             NetworkChecker analytics = NetworkChecker.getInstance(this);
-            AnalyticsTracker t = trackerId == TrackerId.APP_TRACKER ? analytics.newTracker(2131951617) : analytics.newTracker("UA-XXXXXXXX-X");
-            trackers.put(trackerId, t);
+            AnalyticsTracker tracker = trackerId == TrackerId.APP_TRACKER ? analytics.newTracker(2131951617) : analytics.newTracker("UA-XXXXXXXX-X");
+            trackers.put(trackerId, tracker);
 
         }
         return (AnalyticsTracker) trackers.get(trackerId);
