@@ -128,11 +128,11 @@ public class Materials extends BaseActivity {
 		// Constants.dm is filled by MaterialList.onCreate. Screens narrower than 320 pixels get
 		// MEDIUM zoom and wider ones get FAR.
 		if (Constants.dm.widthPixels < 320) {
-			((WebSettings) webSettings).setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
+			webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		} else {
-			((WebSettings) webSettings).setDefaultZoom(WebSettings.ZoomDensity.FAR);
-			((WebSettings) webSettings).setBuiltInZoomControls(false);
-			((WebSettings) webSettings).setUseWideViewPort(true);
+			webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
+			webSettings.setBuiltInZoomControls(false);
+			webSettings.setUseWideViewPort(true);
 		}
 
 		oringProvider = new OringProvider(this);
@@ -305,10 +305,10 @@ public class Materials extends BaseActivity {
 		// Reapplies the zoom on return, because the display metrics may have been refreshed by
 		// MaterialList in the meantime.
 		if (Constants.dm.widthPixels < 320) {
-			((WebSettings) webSettings).setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
+			webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		} else {
-			((WebSettings) webSettings).setDefaultZoom(WebSettings.ZoomDensity.FAR);
-			((WebSettings) webSettings).setUseWideViewPort(true);
+			webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
+			webSettings.setUseWideViewPort(true);
 		}
 	}
 
