@@ -63,7 +63,7 @@ public class Materials extends BaseActivity {
 		else
 			actionBar = getActionBar();
 		setContentView(R.layout.materials);
-		this.getWindow().setFeatureInt(Window.FEATURE_INDETERMINATE_PROGRESS, -1);
+		this.getWindow().setFeatureInt(Window.FEATURE_INDETERMINATE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
 		
 	TextView	headerImage = (TextView) findViewById(R.id.headerbutton_text);
 		headerView = findViewById(R.id.cell1);
@@ -238,7 +238,7 @@ public class Materials extends BaseActivity {
 			selectmgs.setVisibility(View.GONE);
 			chemical.addJavascriptInterface(new MyJavaScriptInterface(),
 					"loadResult");
-			chemical.setScrollBarStyle(0);
+			chemical.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			chemical.loadUrl("file:///android_asset/www/materials.html");
 			// The client is set after loadUrl. The reload below starts the load again, so
 			// onPageFinished fires through this client and dismisses the dialog.
@@ -353,7 +353,7 @@ public class Materials extends BaseActivity {
 			// Item id 6 is matched by case 6 in onOptionsItemSelected. Both must change together.
 			MenuItem menuitem = menu.add(0, 6, 0, R.string.material_select);
 			menuitem.setIcon(R.drawable.ico_selection);
-			menuitem.setShowAsAction(6);
+			menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		}
 		menuinflater.inflate(R.menu.options_menu, menu);
 		return true;
