@@ -112,7 +112,7 @@ public class ORSearch extends BaseActivity {
 			Constants.actionBarState = false;
 		} // if else ends
 		SharedPreferences sharedPrefrences = getSharedPreferences(
-				"Oring_Prefrences", 0);
+				"Oring_Prefrences", Context.MODE_PRIVATE);
 		// Defaults: unit 0 (metric) and standard 4, which initialiseViews shows as ISO 3601 class
 		// B.
 		dimensionsUnit = sharedPrefrences
@@ -295,7 +295,7 @@ public class ORSearch extends BaseActivity {
 		// cleared, so the unit is restored once.
 		super.onBackPressed();
 		SharedPreferences sharedPrefrences = getSharedPreferences(
-				"Oring_Prefrences", 0);
+				"Oring_Prefrences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefrenceEditor = sharedPrefrences.edit();
 		if (sharedPrefrences.getBoolean("DIMENSION_STATE", false)) {
 			prefrenceEditor.putBoolean("DIMENSION_STATE", false);

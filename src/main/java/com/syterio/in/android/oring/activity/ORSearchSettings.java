@@ -1,6 +1,7 @@
 package com.syterio.in.android.oring.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class ORSearchSettings extends Activity {
 		else if (locale.getLanguage().equals("zh"))
 			webview.loadUrl("file:///android_asset/disclaimer-zh.html");
 
-		sharedPrefrences = getSharedPreferences("Oring_Prefrences", 0);
+		sharedPrefrences = getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
 		RadioButton radioMetric = (RadioButton) findViewById(R.id.settings_radio1);
 		RadioButton radioInch = (RadioButton) findViewById(R.id.settings_radio2);
 		// Snapshot of the unit on entry, kept over a rotation. onBackPressed and onPause compare
@@ -135,7 +136,7 @@ public class ORSearchSettings extends Activity {
 		// Is the button now checked?
 		boolean checked = ((RadioButton) view).isChecked();
 		sharedPrefrences = getSharedPreferences(
-				"Oring_Prefrences", 0);
+				"Oring_Prefrences", Context.MODE_PRIVATE);
 		// Editor
 		SharedPreferences.Editor prefrenceEditor = sharedPrefrences.edit();
 		// Check which radio button was clicked
@@ -159,7 +160,7 @@ public class ORSearchSettings extends Activity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		SharedPreferences sharedPrefrences = getSharedPreferences(
-				"Oring_Prefrences", 0);
+				"Oring_Prefrences", Context.MODE_PRIVATE);
 		// Editor
 		SharedPreferences.Editor prefrenceEditor = sharedPrefrences.edit();
 		// Back discards a change: the only two values are 0 and 1, so toggling restores the
