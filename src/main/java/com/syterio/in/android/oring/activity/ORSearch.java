@@ -393,17 +393,17 @@ public class ORSearch extends BaseActivity {
 	 * 
 	 * @param wheel
 	 *            the wheel view
-	 * @param crossSection
+	 * @param insideDiameters
 	 *            list which contains the data for updation
 	 * @param index
 	 *            the current index from first wheel view
 	 */
 	private void updateWheelViewSecond(WheelView wheel,
-			List<String> crossSection, int index) {
+			List<String> insideDiameters, int index) {
 		// Each entry is parsed back to a float and formatted again for the current unit before it
 		// is shown.
-		String[] items = new String[crossSection.size()];
-		ListIterator<String> ls = crossSection.listIterator();
+		String[] items = new String[insideDiameters.size()];
+		ListIterator<String> ls = insideDiameters.listIterator();
 		int i = 0;
 		String string;
 		while (ls.hasNext()) {
