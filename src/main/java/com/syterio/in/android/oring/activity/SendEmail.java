@@ -128,8 +128,7 @@ public class SendEmail extends Activity {
 	private class CallServiceAsy extends AsyncTask<URL, Void, String> {
 		@Override
 		protected String doInBackground(URL... urls) {
-			String status = requestEmailResetService(urls[0]);
-			return status;
+			return requestEmailResetService(urls[0]);
 		}
 
 		@Override
@@ -199,8 +198,7 @@ public class SendEmail extends Activity {
 				Log.d("staus code!!!!!", statusCode + "");
 				InputStream inStream = new BufferedInputStream(
 						urlConnection.getInputStream());
-				String response = getResponseText(inStream);
-				return response;
+				return getResponseText(inStream);
 
 			} else {
 				return "Error: " + statusCode;
