@@ -33,11 +33,11 @@ public class SplashScreen extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(Constants.dm);
 		// Every launch wipes all "Oring_Prefrences" values. commit writes them synchronously
 		// before continuing.
-		SharedPreferences empIdPrefrences=this.getSharedPreferences("Oring_Prefrences", MODE_PRIVATE);
+		SharedPreferences sharedPrefrences=this.getSharedPreferences("Oring_Prefrences", MODE_PRIVATE);
 		Locale.getDefault().getLanguage();
-		SharedPreferences.Editor empIdPrefrencesEditor=empIdPrefrences.edit();
-		empIdPrefrencesEditor.clear();
-		empIdPrefrencesEditor.commit();
+		SharedPreferences.Editor prefrenceEditor=sharedPrefrences.edit();
+		prefrenceEditor.clear();
+		prefrenceEditor.commit();
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); 
 		OringProvider unitDB = new OringProvider(this);
 		try {
