@@ -405,13 +405,11 @@ public class ORSearch extends BaseActivity {
 		String[] items = new String[insideDiameters.size()];
 		ListIterator<String> ls = insideDiameters.listIterator();
 		int i = 0;
-		String string;
 		while (ls.hasNext()) {
-			string = Utils.convertValueInInchFromMilimeter(
+			items[i] = Utils.convertValueInInchFromMilimeter(
 					dimensionsUnit,
 					removemesurementUnits(ls.next(),
 							mesurementunits));
-			items[i] = string;
 			++i;
 		}// while end
 		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this,
