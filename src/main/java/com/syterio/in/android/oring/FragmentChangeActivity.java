@@ -139,14 +139,14 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
             fragmentTransaction.attach((Fragment) fragmentStack.lastElement());
             fragmentTransaction.commit();
         } else {
-            SharedPreferences.Editor editor2 = sharedPrefs.edit();
+            SharedPreferences.Editor sizeEditor = sharedPrefs.edit();
             // Leaving another screen for the tabs screen drops the stored outer and inner size
             // entries before the stack is reset to one element.
-            editor2.putString("OUTER_SIZECODE", "");
-            editor2.putString("OUTER_D4VALUE", "");
-            editor2.putString("INNER_SIZECODE", "");
-            editor2.putString("INNER_D5VALUE", "");
-            editor2.commit();
+            sizeEditor.putString("OUTER_SIZECODE", "");
+            sizeEditor.putString("OUTER_D4VALUE", "");
+            sizeEditor.putString("INNER_SIZECODE", "");
+            sizeEditor.putString("INNER_D5VALUE", "");
+            sizeEditor.commit();
             fragmentTransaction = supportFragmentManager.beginTransaction();
             fragmentStack.clear();
             fragmentStack.push(currentFragment);
