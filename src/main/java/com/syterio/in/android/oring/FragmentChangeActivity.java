@@ -29,11 +29,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +68,7 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
      * activity instance starts with only its first screen.
      */
     public static Stack fragmentStack;
-    public static KeypadPopup activeHandler;
+    public static KeypadPopup activeKeypad;
     public ImageView menuButton;
     public ImageView backButton;
     public MyCustomTextView titleView;
@@ -83,8 +85,8 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
     private Bundle pendingBundle;
     SharedPreferences prefs;
 
-    public void setPendingBundle(Bundle bundle2) {
-        this.pendingBundle = bundle2;
+    public void setPendingBundle(Bundle bundle) {
+        this.pendingBundle = bundle;
     }
 
     /**
@@ -92,14 +94,14 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
      * resets the stack and clears the stored size values; any other screen is pushed on top.
      */
     public void replaceFragment(Fragment fragment) {
-        SharedPreferences prefs1 = getSharedPreferences("Oring_Prefrences", 0);
-        SharedPreferences.Editor editor = prefs1.edit();
+        SharedPreferences sharedPrefs = getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPrefs.edit();
         // False marks forward navigation, and onBackPressed writes true. commit() writes
         // synchronously, so the value is already stored when the new screen reads it.
         editor.putBoolean(ExtraKeys.onBackPressKey, false);
         editor.commit();
         currentFragment = fragment;
-        FragmentManager fragmentManager2 = getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction;
         if (fragment == null || !(currentFragment instanceof TabsFragment)) {
             // When the same class is already on top, nothing changes. Only these six classes are
@@ -112,21 +114,21 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                 StandardSearchFragment.d2Value = "";
                 StandardSearchFragment.d1Value = "";
                 pendingBundle = null;
-                SharedPreferences.Editor prefEditor = prefs1.edit();
+                SharedPreferences.Editor prefEditor = sharedPrefs.edit();
                 prefEditor.putString("SEARCH_D2VALUE", StandardSearchFragment.d2Value);
                 prefEditor.putString("SEARCH_D1VALUE", StandardSearchFragment.d1Value);
                 prefEditor.putString("SELECTED_STANDARD", StandardSearchFragment.standardName(StandardSearchFragment.standardTyp, this));
                 prefEditor.commit();
-                FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+                FragmentTransaction pushTransaction = supportFragmentManager.beginTransaction();
                 ((Fragment) fragmentStack.lastElement()).onPause();
-                fragmentTransaction2.hide((Fragment) fragmentStack.lastElement());
-                fragmentTransaction2.replace(2131361921, currentFragment);
+                pushTransaction.hide((Fragment) fragmentStack.lastElement());
+                pushTransaction.replace(2131361921, currentFragment);
                 // The stack grows by one here; back handling pops it again.
                 fragmentStack.push(currentFragment);
-                fragmentTransaction2.commit();
+                pushTransaction.commit();
             }
         } else if (fragmentStack.lastElement() instanceof TabsFragment) {
-            fragmentTransaction = fragmentManager2.beginTransaction();
+            fragmentTransaction = supportFragmentManager.beginTransaction();
             // The stack is reset to just the new tabs fragment, so back from it falls through to
             // the default handling.
             fragmentStack.clear();
@@ -137,15 +139,15 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
             fragmentTransaction.attach((Fragment) fragmentStack.lastElement());
             fragmentTransaction.commit();
         } else {
-            SharedPreferences.Editor editor2 = prefs1.edit();
+            SharedPreferences.Editor sizeEditor = sharedPrefs.edit();
             // Leaving another screen for the tabs screen drops the stored outer and inner size
             // entries before the stack is reset to one element.
-            editor2.putString("OUTER_SIZECODE", "");
-            editor2.putString("OUTER_D4VALUE", "");
-            editor2.putString("INNER_SIZECODE", "");
-            editor2.putString("INNER_D5VALUE", "");
-            editor2.commit();
-            fragmentTransaction = fragmentManager2.beginTransaction();
+            sizeEditor.putString("OUTER_SIZECODE", "");
+            sizeEditor.putString("OUTER_D4VALUE", "");
+            sizeEditor.putString("INNER_SIZECODE", "");
+            sizeEditor.putString("INNER_D5VALUE", "");
+            sizeEditor.commit();
+            fragmentTransaction = supportFragmentManager.beginTransaction();
             fragmentStack.clear();
             fragmentStack.push(currentFragment);
             fragmentTransaction.replace(2131361921, currentFragment);
@@ -227,8 +229,8 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
      */
     @Override
     public void onBackPressed() {
-        SharedPreferences prefs1 = getSharedPreferences("Oring_Prefrences", 0);
-        SharedPreferences.Editor editor = prefs1.edit();
+        SharedPreferences sharedPrefs = getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPrefs.edit();
         // This is written before any branch, so a screen shown again by the pop can tell it was
         // reached through back.
         editor.putBoolean(ExtraKeys.onBackPressKey, true);
@@ -260,18 +262,18 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                         fragmentTransaction.replace(2131361921, (Fragment) fragmentStack.lastElement());
                     }
                 } else if ((fragmentStack.lastElement() instanceof SearchD1Fragment) || (fragmentStack.lastElement() instanceof SearchD2Fragment) || (fragmentStack.lastElement() instanceof StandardFragment)) {
-                    String selectedStandard = prefs1.getString("SELECTED_STANDARD", "");
-                    String crossSectionD2 = prefs1.getString(ExtraKeys.crossSectionSearchKey, "");
-                    String crossSectionD1 = prefs1.getString(ExtraKeys.crossSectionSearchD1Key, "");
+                    String selectedStandard = sharedPrefs.getString("SELECTED_STANDARD", "");
+                    String crossSectionD2 = sharedPrefs.getString(ExtraKeys.crossSectionSearchKey, "");
+                    String crossSectionD1 = sharedPrefs.getString(ExtraKeys.crossSectionSearchD1Key, "");
                     // Both stored values are re-applied, D2 first; the D1 value may be an empty
                     // string.
                     if (!crossSectionD2.isEmpty()) {
-                        FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
+                        FragmentTransaction popTransaction = fragmentManager.beginTransaction();
                         ((Fragment) fragmentStack.lastElement()).onPause();
-                        fragmentTransaction2.remove((Fragment) fragmentStack.pop());
+                        popTransaction.remove((Fragment) fragmentStack.pop());
                         ((Fragment) fragmentStack.lastElement()).onResume();
-                        fragmentTransaction2.show((Fragment) fragmentStack.lastElement());
-                        fragmentTransaction2.commit();
+                        popTransaction.show((Fragment) fragmentStack.lastElement());
+                        popTransaction.commit();
                         if (fragmentStack.lastElement() instanceof StandardSearchFragment) {
                             ((StandardSearchFragment) fragmentStack.lastElement()).selectD2Value(crossSectionD2);
                         }
@@ -280,12 +282,12 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                         }
                         return;
                     } else if (!crossSectionD1.isEmpty()) {
-                        FragmentTransaction fragmentTransaction3 = fragmentManager.beginTransaction();
+                        FragmentTransaction popTransaction = fragmentManager.beginTransaction();
                         ((Fragment) fragmentStack.lastElement()).onPause();
-                        fragmentTransaction3.remove((Fragment) fragmentStack.pop());
+                        popTransaction.remove((Fragment) fragmentStack.pop());
                         ((Fragment) fragmentStack.lastElement()).onResume();
-                        fragmentTransaction3.show((Fragment) fragmentStack.lastElement());
-                        fragmentTransaction3.commit();
+                        popTransaction.show((Fragment) fragmentStack.lastElement());
+                        popTransaction.commit();
                         if (fragmentStack.lastElement() instanceof StandardSearchFragment) {
                             ((StandardSearchFragment) fragmentStack.lastElement()).selectD1Value(crossSectionD1);
                         }
@@ -294,12 +296,12 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
                         }
                         return;
                     } else if (!selectedStandard.isEmpty()) {
-                        FragmentTransaction fragmentTransaction4 = fragmentManager.beginTransaction();
+                        FragmentTransaction popTransaction = fragmentManager.beginTransaction();
                         ((Fragment) fragmentStack.lastElement()).onPause();
-                        fragmentTransaction4.remove((Fragment) fragmentStack.pop());
+                        popTransaction.remove((Fragment) fragmentStack.pop());
                         ((Fragment) fragmentStack.lastElement()).onResume();
-                        fragmentTransaction4.show((Fragment) fragmentStack.lastElement());
-                        fragmentTransaction4.commit();
+                        popTransaction.show((Fragment) fragmentStack.lastElement());
+                        popTransaction.commit();
                         return;
                     } else {
                         ((Fragment) fragmentStack.lastElement()).onPause();
@@ -343,41 +345,38 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
             currentFragment = new TabsFragment();
             titleView.setText(2131755108);
         }
-        FragmentManager fragmentManager2 = getSupportFragmentManager();
-        fragmentManager = fragmentManager2;
-        FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
+        fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Log.d("TAG", "onCreate: " + currentFragment);
         fragmentTransaction.replace(2131361921, currentFragment);
         // The first screen is pushed here, so the stack holds one element before any navigation
         // method can run.
         fragmentStack.push(currentFragment);
         fragmentTransaction.commit();
-        DrawerLayout drawerLayout2 = (DrawerLayout) findViewById(2131361988);
-        drawerLayout = drawerLayout2;
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout2, toolbar, 2131755202, 2131755201);
-        ListView listView = (ListView) findViewById(2131362091);
-        drawerList = listView;
+        drawerLayout = (DrawerLayout) findViewById(2131361988);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 2131755202, 2131755201);
+        drawerList = (ListView) findViewById(2131362091);
         String[] menuTitles = getResources().getStringArray(2130903041);
-        prefs = getSharedPreferences("Oring_Prefrences", 0);
+        prefs = getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
         drawerLayout.addDrawerListener(drawerToggle);
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Any open keypad popup is closed before the button acts.
-                if (FragmentChangeActivity.activeHandler != null) {
-                    FragmentChangeActivity.activeHandler.dismiss();
+                if (FragmentChangeActivity.activeKeypad != null) {
+                    FragmentChangeActivity.activeKeypad.dismiss();
                 }
                 // On these screens the menu button behaves like back; everywhere else it opens the
                 // drawer.
                 if ((FragmentChangeActivity.fragmentStack.lastElement() instanceof SettingsFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof SearchD1Fragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof SearchD2Fragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof StandardFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof ExplanationFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof OtherAppsFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof ReferenceFragment) || (FragmentChangeActivity.fragmentStack.lastElement() instanceof MaterialsWebFragment)) {
                     FragmentChangeActivity.this.onBackPressed();
                 } else {
-                    FragmentChangeActivity.this.drawerLayout.openDrawer(3);
+                    FragmentChangeActivity.this.drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
         drawerToggle.syncState();
-        drawerList.setOverscrollFooter(new ColorDrawable(0));
+        drawerList.setOverscrollFooter(new ColorDrawable(Color.TRANSPARENT));
         drawerList.setAdapter(new ImageTextAdapter(this, menuTitles, menuIcons));
         // One stored unit, 0 when never saved, is copied into all four screens' unit fields.
         int unit = prefs.getInt("DIMENSION_UNIT", 0);
@@ -462,11 +461,11 @@ public class FragmentChangeActivity extends BaseActivity implements StandardFrag
         private final Integer[] icons;
         private final String[] items;
 
-        public ImageTextAdapter(Activity context, String[] items2, Integer[] icons2) {
-            super(context, 2131558528, items2);
+        public ImageTextAdapter(Activity context, String[] items, Integer[] icons) {
+            super(context, 2131558528, items);
             this.activity = context;
-            this.items = items2;
-            this.icons = icons2;
+            this.items = items;
+            this.icons = icons;
         }
 
         @Override

@@ -112,7 +112,7 @@ public class ORSearch extends BaseActivity {
 			Constants.actionBarState = false;
 		} // if else ends
 		SharedPreferences sharedPrefrences = getSharedPreferences(
-				"Oring_Prefrences", 0);
+				"Oring_Prefrences", Context.MODE_PRIVATE);
 		// Defaults: unit 0 (metric) and standard 4, which initialiseViews shows as ISO 3601 class
 		// B.
 		dimensionsUnit = sharedPrefrences
@@ -295,7 +295,7 @@ public class ORSearch extends BaseActivity {
 		// cleared, so the unit is restored once.
 		super.onBackPressed();
 		SharedPreferences sharedPrefrences = getSharedPreferences(
-				"Oring_Prefrences", 0);
+				"Oring_Prefrences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefrenceEditor = sharedPrefrences.edit();
 		if (sharedPrefrences.getBoolean("DIMENSION_STATE", false)) {
 			prefrenceEditor.putBoolean("DIMENSION_STATE", false);
@@ -393,25 +393,23 @@ public class ORSearch extends BaseActivity {
 	 * 
 	 * @param wheel
 	 *            the wheel view
-	 * @param crossSection
+	 * @param insideDiameters
 	 *            list which contains the data for updation
 	 * @param index
 	 *            the current index from first wheel view
 	 */
 	private void updateWheelViewSecond(WheelView wheel,
-			List<String> crossSection, int index) {
+			List<String> insideDiameters, int index) {
 		// Each entry is parsed back to a float and formatted again for the current unit before it
 		// is shown.
-		String[] items = new String[crossSection.size()];
-		ListIterator<String> ls = crossSection.listIterator();
+		String[] items = new String[insideDiameters.size()];
+		ListIterator<String> ls = insideDiameters.listIterator();
 		int i = 0;
-		String string;
 		while (ls.hasNext()) {
-			string = Utils.convertValueInInchFromMilimeter(
+			items[i] = Utils.convertValueInInchFromMilimeter(
 					dimensionsUnit,
 					removemesurementUnits(ls.next(),
 							mesurementunits));
-			items[i] = string;
 			++i;
 		}// while end
 		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this,
