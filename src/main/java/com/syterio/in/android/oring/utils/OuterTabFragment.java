@@ -106,7 +106,7 @@ public class OuterTabFragment extends Fragment {
 		// onStart runs after onActivityCreated, so currentActivity is already set here. onPause
 		// stores "0" for an empty field, so the saved string normally parses.
 		SharedPreferences prefPrev = currentActivity.getSharedPreferences(
-				"Oring_Prefrences", 0);
+				"Oring_Prefrences", Context.MODE_PRIVATE);
 
 		float prevVal = Float.parseFloat(prefPrev.getString(
 				"OUTER_SEALING_EDIT_TEXT_STATE", "0"));
@@ -146,7 +146,7 @@ public class OuterTabFragment extends Fragment {
 		im = (InputMethodManager) currentActivity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		final SharedPreferences sharedPrefrences = currentActivity
-				.getSharedPreferences("Oring_Prefrences", 0);
+				.getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
 
 		dimensionsUnit = sharedPrefrences.getInt("DIMENSION_UNIT", 0);
 
@@ -461,7 +461,7 @@ public class OuterTabFragment extends Fragment {
 				findImageViewsView();
 				updateResults(nearestRodShaftValue, selingType);
 				SharedPreferences sharedPrefrences = currentActivity
-						.getSharedPreferences("Oring_Prefrences", 0);
+						.getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
 				Editor edit = sharedPrefrences.edit();
 				edit.putInt("CS_OF_VIEWSTUB_OUTER", 1);
 				edit.commit();
@@ -479,7 +479,7 @@ public class OuterTabFragment extends Fragment {
 				viewStubStatus = false;
 				updateResults(nearestRodShaftValue, selingType);
 				SharedPreferences sharedPrefrences = currentActivity
-						.getSharedPreferences("Oring_Prefrences", 0);
+						.getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
 				Editor edit = sharedPrefrences.edit();
 				edit.putInt("CS_OF_VIEWSTUB_OUTER", 0);
 				edit.commit();
@@ -529,7 +529,7 @@ public class OuterTabFragment extends Fragment {
 			inputtext.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		}
 		final SharedPreferences sharedPrefrences = currentActivity
-				.getSharedPreferences("Oring_Prefrences", 0);
+				.getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
 		final Editor edit = sharedPrefrences.edit();
 		// isEmpty already treats null as empty. An empty field is stored as "0" so that
 		// Float.parseFloat in onStart does not fail.
@@ -715,7 +715,7 @@ public class OuterTabFragment extends Fragment {
 			}
 
 			SharedPreferences sharedPrefrences = currentActivity
-					.getSharedPreferences("Oring_Prefrences", 0);
+					.getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
 			// The state must be read before radio1 is checked. Checking radio1 fires the listener,
 			// which stores 0. Checking r afterwards stores the real index again and loads that
 			// cross section. getChildAt assumes radio1..radio4 are the group's children in order.
