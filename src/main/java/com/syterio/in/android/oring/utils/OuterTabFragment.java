@@ -56,7 +56,7 @@ public class OuterTabFragment extends Fragment {
 
 	// inflated ImageViews
 	private TextView b1, d3, d4, d5, r1, d1;
-	private View view;
+	private View infoView;
 	private boolean viewStubStatus = false;
 	private RadioGroup radioGroup;
 	private RadioButton radio1, radio2, radio3, radio4;
@@ -381,11 +381,11 @@ public class OuterTabFragment extends Fragment {
 					inputtext.setText("");
 					inputTextFlag = false;
 					inputtext.setSelection(inputtext.getText().length());
-					view.setVisibility(View.VISIBLE);
+					infoView.setVisibility(View.VISIBLE);
 					mContainer.setVisibility(View.INVISIBLE);
 					crossSection.setVisibility(View.INVISIBLE);
 				}
-				view.setVisibility(View.VISIBLE);
+				infoView.setVisibility(View.VISIBLE);
 				mContainer.setVisibility(View.INVISIBLE);
 				crossSection.setVisibility(View.INVISIBLE);
 				return false;
@@ -437,7 +437,7 @@ public class OuterTabFragment extends Fragment {
 					updateResults(nearestRodShaftValue, selingType);
 					inputTextFlag = true;
 					inputtext.setSelection(inputtext.getText().length());
-					view.setVisibility(View.GONE);
+					infoView.setVisibility(View.GONE);
 					mContainer.setVisibility(View.VISIBLE);
 					crossSection.setVisibility(View.VISIBLE);
 				}
@@ -827,7 +827,7 @@ public class OuterTabFragment extends Fragment {
 		radio2 = (RadioButton) currentActivity.findViewById(R.id.radio2);
 		radio3 = (RadioButton) currentActivity.findViewById(R.id.radio3);
 		radio4 = (RadioButton) currentActivity.findViewById(R.id.radio4);
-		view = (View) currentActivity.findViewById(R.id.info);
+		infoView = (View) currentActivity.findViewById(R.id.info);
 	}
 
 	private String getMessage(float closestValue, float notFoundValue,
