@@ -185,7 +185,7 @@ public class InnerTabFragment extends Fragment {
 
         final TextView textDiamiterUnit = (TextView) currentActivity.findViewById(R.id.inner_text_diameter_unit);
         h9Text.setText("(H9)");
-        final View crossSection = (View) currentActivity.findViewById(R.id.inner_cross_section_layout);
+        final View crossSection = currentActivity.findViewById(R.id.inner_cross_section_layout);
 
         // German text needs extra left padding on the dimensions label.
         if (Locale.getDefault().getLanguage().equalsIgnoreCase("de")) {

@@ -827,7 +827,7 @@ public class OuterTabFragment extends Fragment {
 		radio2 = (RadioButton) currentActivity.findViewById(R.id.radio2);
 		radio3 = (RadioButton) currentActivity.findViewById(R.id.radio3);
 		radio4 = (RadioButton) currentActivity.findViewById(R.id.radio4);
-		infoView = (View) currentActivity.findViewById(R.id.info);
+		infoView = currentActivity.findViewById(R.id.info);
 	}
 
 	private String getMessage(float closestValue, float notFoundValue,
