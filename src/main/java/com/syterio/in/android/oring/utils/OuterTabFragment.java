@@ -283,7 +283,7 @@ public class OuterTabFragment extends Fragment {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				float getNearestRodDia = 0;
+				float nearestRodDia = 0;
 				float rodDia = 0;
 				// Fetch the Nearest Rod dia of Outer sealing
 				if (dimensionsUnit == 0) {
@@ -295,7 +295,7 @@ public class OuterTabFragment extends Fragment {
 					}
 
 					if (rodDia > 500) {
-						getNearestRodDia = 500;
+						nearestRodDia = 500;
 					} else {
 						Cursor cursorForNearestValue = oringprovider
 								.getNearestRodShaftValueOfHousing(
@@ -304,7 +304,7 @@ public class OuterTabFragment extends Fragment {
 								&& cursorForNearestValue.moveToFirst()) {
 							currentActivity
 									.startManagingCursor(cursorForNearestValue);
-							getNearestRodDia = cursorForNearestValue
+							nearestRodDia = cursorForNearestValue
 									.getFloat(cursorForNearestValue
 											.getColumnIndexOrThrow("rod_shaft"));
 						} else if (cursorForNearestValue != null) {
@@ -322,7 +322,7 @@ public class OuterTabFragment extends Fragment {
 					}
 
 					if (rodDia > 20) {
-						getNearestRodDia = 20;
+						nearestRodDia = 20;
 					} else {
 						Cursor cursorForNearestValue = oringprovider
 								.getNearestRodShaftValueOfHousing(
@@ -331,7 +331,7 @@ public class OuterTabFragment extends Fragment {
 								&& cursorForNearestValue.moveToFirst()) {
 							currentActivity
 									.startManagingCursor(cursorForNearestValue);
-							getNearestRodDia = cursorForNearestValue
+							nearestRodDia = cursorForNearestValue
 									.getFloat(cursorForNearestValue
 											.getColumnIndexOrThrow("rod_shaft"));
 						} else if (cursorForNearestValue != null) {
@@ -350,7 +350,7 @@ public class OuterTabFragment extends Fragment {
 												R.string.please_enter_diameter_value_below_));
 					} else {
 						messageText.setText(getMessage(
-								getNearestRodDia,
+								nearestRodDia,
 								rodDia,
 								oringprovider.isvaluAvailable(dimensionsUnit,
 										selingType, rodDia)));
