@@ -413,10 +413,9 @@ public class OuterTabFragment extends Fragment {
 					if (cursorForNearestValue != null) {
 						currentActivity
 								.startManagingCursor(cursorForNearestValue);
-						float getNearestRodDia = cursorForNearestValue
+						nearestRodShaftValue = cursorForNearestValue
 								.getFloat(cursorForNearestValue
 										.getColumnIndexOrThrow("rod_shaft"));
-						nearestRodShaftValue = getNearestRodDia;
 					}
 
 					if (dimensionsUnit == 0) {
