@@ -588,7 +588,7 @@ public class OuterTabFragment extends Fragment {
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("groove_radius")),
 						mesurementunits, dimensionsUnit);
-				String Grohuysstr = Utils.resultFormat(
+				String insideDiameterStr = Utils.resultFormat(
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("inside_diameter")),
 						mesurementunits, dimensionsUnit);
@@ -601,7 +601,7 @@ public class OuterTabFragment extends Fragment {
 
 					r1.setText(RoungeStr);
 
-					d1.setText(Grohuysstr);
+					d1.setText(insideDiameterStr);
 
 				} else {
 					b1GrooveWidth.setText(bGrooveStr);
@@ -609,7 +609,7 @@ public class OuterTabFragment extends Fragment {
 					d4Bore.setText(borestr);
 					d5rodShaft.setText(RodStr);
 					r1GrooveRadius.setText(RoungeStr);
-					d1ORInside.setText(Grohuysstr);
+					d1ORInside.setText(insideDiameterStr);
 					// The size code is zero-padded to three digits, for example "7" becomes "007".
 					// A non-numeric code throws NumberFormatException.
 					oRingSizeCode
@@ -679,7 +679,7 @@ public class OuterTabFragment extends Fragment {
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("groove_radius")),
 						mesurementunits, dimensionsUnit);
-				String Grohuysstr = Utils.resultFormat(
+				String insideDiameterStr = Utils.resultFormat(
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("inside_diameter")),
 						mesurementunits, dimensionsUnit);
@@ -696,7 +696,7 @@ public class OuterTabFragment extends Fragment {
 
 					r1.setText(RoungeStr);
 
-					d1.setText(Grohuysstr);
+					d1.setText(insideDiameterStr);
 
 				} else {
 					b1GrooveWidth.setText(bGrooveStr);
@@ -704,7 +704,7 @@ public class OuterTabFragment extends Fragment {
 					d4Bore.setText(borestr);
 					d5rodShaft.setText(RodStr);
 					r1GrooveRadius.setText(RoungeStr);
-					d1ORInside.setText(Grohuysstr);
+					d1ORInside.setText(insideDiameterStr);
 					oRingSizeCode
 							.setText(String.format("%03d", Integer
 									.parseInt(outerSealing.getString(outerSealing
