@@ -584,7 +584,7 @@ public class OuterTabFragment extends Fragment {
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("rod_shaft")), mesurementunits,
 						dimensionsUnit);
-				String RoungeStr = Utils.resultFormat(
+				String grooveRadiusStr = Utils.resultFormat(
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("groove_radius")),
 						mesurementunits, dimensionsUnit);
@@ -599,7 +599,7 @@ public class OuterTabFragment extends Fragment {
 					d4.setText(borestr);
 					d5.setText(RodStr);
 
-					r1.setText(RoungeStr);
+					r1.setText(grooveRadiusStr);
 
 					d1.setText(insideDiameterStr);
 
@@ -608,7 +608,7 @@ public class OuterTabFragment extends Fragment {
 					d3Groove.setText(grOvestr);
 					d4Bore.setText(borestr);
 					d5rodShaft.setText(RodStr);
-					r1GrooveRadius.setText(RoungeStr);
+					r1GrooveRadius.setText(grooveRadiusStr);
 					d1ORInside.setText(insideDiameterStr);
 					// The size code is zero-padded to three digits, for example "7" becomes "007".
 					// A non-numeric code throws NumberFormatException.
@@ -675,7 +675,7 @@ public class OuterTabFragment extends Fragment {
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("rod_shaft")), mesurementunits,
 						dimensionsUnit);
-				String RoungeStr = Utils.resultFormat(
+				String grooveRadiusStr = Utils.resultFormat(
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("groove_radius")),
 						mesurementunits, dimensionsUnit);
@@ -694,7 +694,7 @@ public class OuterTabFragment extends Fragment {
 					d4.setText(borestr);
 					d5.setText(RodStr);
 
-					r1.setText(RoungeStr);
+					r1.setText(grooveRadiusStr);
 
 					d1.setText(insideDiameterStr);
 
@@ -703,7 +703,7 @@ public class OuterTabFragment extends Fragment {
 					d3Groove.setText(grOvestr);
 					d4Bore.setText(borestr);
 					d5rodShaft.setText(RodStr);
-					r1GrooveRadius.setText(RoungeStr);
+					r1GrooveRadius.setText(grooveRadiusStr);
 					d1ORInside.setText(insideDiameterStr);
 					oRingSizeCode
 							.setText(String.format("%03d", Integer
