@@ -572,7 +572,7 @@ public class OuterTabFragment extends Fragment {
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("groove_width")),
 						mesurementunits, dimensionsUnit);
-				String grOvestr = Utils.resultFormat(
+				String grooveStr = Utils.resultFormat(
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("groove")), mesurementunits,
 						dimensionsUnit);
@@ -595,7 +595,7 @@ public class OuterTabFragment extends Fragment {
 
 				if (viewStubStatus) {
 					b1.setText(bGrooveStr);
-					d3.setText(grOvestr);
+					d3.setText(grooveStr);
 					d4.setText(borestr);
 					d5.setText(RodStr);
 
@@ -605,7 +605,7 @@ public class OuterTabFragment extends Fragment {
 
 				} else {
 					b1GrooveWidth.setText(bGrooveStr);
-					d3Groove.setText(grOvestr);
+					d3Groove.setText(grooveStr);
 					d4Bore.setText(borestr);
 					d5rodShaft.setText(RodStr);
 					r1GrooveRadius.setText(grooveRadiusStr);
@@ -663,7 +663,7 @@ public class OuterTabFragment extends Fragment {
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("groove_width")),
 						mesurementunits, dimensionsUnit);
-				String grOvestr = Utils.resultFormat(
+				String grooveStr = Utils.resultFormat(
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("groove")), mesurementunits,
 						dimensionsUnit);
@@ -690,7 +690,7 @@ public class OuterTabFragment extends Fragment {
 						dimensionsUnit));
 				if (viewStubStatus) {
 					b1.setText(bGrooveStr);
-					d3.setText(grOvestr);
+					d3.setText(grooveStr);
 					d4.setText(borestr);
 					d5.setText(RodStr);
 
@@ -700,7 +700,7 @@ public class OuterTabFragment extends Fragment {
 
 				} else {
 					b1GrooveWidth.setText(bGrooveStr);
-					d3Groove.setText(grOvestr);
+					d3Groove.setText(grooveStr);
 					d4Bore.setText(borestr);
 					d5rodShaft.setText(RodStr);
 					r1GrooveRadius.setText(grooveRadiusStr);
