@@ -703,13 +703,13 @@ public class InnerTabFragment extends Fragment {
 
             // The saved index is used as a child position, so the four radio buttons must be the
             // group's first children, in the same 0 to 3 order the check listener saves.
-            RadioButton r = (RadioButton) radioGroup.getChildAt(crossSectionInner);
+            RadioButton savedRadio = (RadioButton) radioGroup.getChildAt(crossSectionInner);
 
             // Checking radio1 first and then the saved button means the group reports a change
             // whenever the saved index is not 0. onCheckedChanged then reloads that
             // cross-section's values over the ones just shown.
             radio1.setChecked(true);
-            r.setChecked(true);
+            savedRadio.setChecked(true);
 
         }
 

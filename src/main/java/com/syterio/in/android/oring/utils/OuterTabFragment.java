@@ -716,16 +716,16 @@ public class OuterTabFragment extends Fragment {
 			SharedPreferences sharedPrefrences = currentActivity
 					.getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
 			// The state must be read before radio1 is checked. Checking radio1 fires the listener,
-			// which stores 0. Checking r afterwards stores the real index again and loads that
+			// which stores 0. Checking savedRadio afterwards stores the real index again and loads that
 			// cross section. getChildAt assumes radio1..radio4 are the group's children in order.
 			int crossSectionState = sharedPrefrences.getInt(
 					"CROSS_SECTION_STATE_OUTER", 0);
 
-			RadioButton r = (RadioButton) radioGroup
+			RadioButton savedRadio = (RadioButton) radioGroup
 					.getChildAt(crossSectionState);
 
 			radio1.setChecked(true);
-			r.setChecked(true);
+			savedRadio.setChecked(true);
 		}
 	}
 
