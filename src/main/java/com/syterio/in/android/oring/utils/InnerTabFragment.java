@@ -631,9 +631,9 @@ public class InnerTabFragment extends Fragment {
      * Fills every result field for the given rod or shaft value and rebuilds the cross-section
      * buttons. If the query returns null, nothing changes, including the radio selection.
      */
-    public void updateResults(float interiorDimensionIno) {
+    public void updateResults(float rodShaftValue) {
 
-        Cursor cursor = oringprovider.getAllValueDependsOnRodShaftValue(interiorDimensionIno, dimensionsUnit, selingType);
+        Cursor cursor = oringprovider.getAllValueDependsOnRodShaftValue(rodShaftValue, dimensionsUnit, selingType);
 
         if (cursor != null) {
 
@@ -647,7 +647,7 @@ public class InnerTabFragment extends Fragment {
                     // inflatedRadioButton walks its cursor with moveToNext from before the first
                     // row. The cursor above already sits on the first row, so reusing it would
                     // skip the first cross-section. A fresh query is needed.
-                    Cursor cursor1 = oringprovider.getAllValueDependsOnRodShaftValue(interiorDimensionIno, dimensionsUnit, selingType);
+                    Cursor cursor1 = oringprovider.getAllValueDependsOnRodShaftValue(rodShaftValue, dimensionsUnit, selingType);
                     inflatedRadioButton(count, cursor1);
                     cursor1.close();
 
@@ -674,7 +674,7 @@ public class InnerTabFragment extends Fragment {
 
                 // Writing the chosen rod or shaft value back into the field fires the TextWatcher.
                 // That in turn refreshes the found or not-found message.
-                inputtext.setText(Utils.fmtTrimTraillingZeros(interiorDimensionIno, dimensionsUnit));
+                inputtext.setText(Utils.fmtTrimTraillingZeros(rodShaftValue, dimensionsUnit));
 
                  if (viewStubStatus) {
                     innerB1.setText(b1GrooveWidthValue);
