@@ -647,9 +647,9 @@ public class InnerTabFragment extends Fragment {
                     // inflatedRadioButton walks its cursor with moveToNext from before the first
                     // row. The cursor above already sits on the first row, so reusing it would
                     // skip the first cross-section. A fresh query is needed.
-                    Cursor cursor1 = oringprovider.getAllValueDependsOnRodShaftValue(rodShaftValue, dimensionsUnit, selingType);
-                    inflatedRadioButton(count, cursor1);
-                    cursor1.close();
+                    Cursor crossSectionCursor = oringprovider.getAllValueDependsOnRodShaftValue(rodShaftValue, dimensionsUnit, selingType);
+                    inflatedRadioButton(count, crossSectionCursor);
+                    crossSectionCursor.close();
 
                 }
 
