@@ -138,8 +138,8 @@ public class InnerTabFragment extends Fragment {
         // reloaded from the text saved by onPause.
         SharedPreferences sharedPrefrences = currentActivity.getSharedPreferences("Oring_Prefrences",
                 Context.MODE_PRIVATE);
-        String rotaryText = sharedPrefrences.getString("INNER_SEALING_EDIT_TEXT_STATE", "0");
-        updateResults(Float.parseFloat(rotaryText));
+        String savedText = sharedPrefrences.getString("INNER_SEALING_EDIT_TEXT_STATE", "0");
+        updateResults(Float.parseFloat(savedText));
 
     }
 
