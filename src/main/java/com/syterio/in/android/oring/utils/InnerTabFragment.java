@@ -875,8 +875,8 @@ public class InnerTabFragment extends Fragment {
      * Only the field changes here. The unit suffix, the input type and the stored DIMENSION_UNIT
      * keep what onActivityCreated set.
      */
-    public void setDimensionUnit(int i) {
-        dimensionsUnit = i;
+    public void setDimensionUnit(int unit) {
+        dimensionsUnit = unit;
 
     }
 
