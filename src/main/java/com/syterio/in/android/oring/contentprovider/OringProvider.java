@@ -88,12 +88,12 @@ public class OringProvider extends OringDatabase{
 		return cur;
 	}
 	
-	public Cursor getNearestRodShaftValueOfHousing(int un,int s,float input) {
+	public Cursor getNearestRodShaftValueOfHousing(int unit,int sealingTypeId,float input) {
 		Cursor cur = null;
 		open();
 		String querry = "SELECT "+C_ROD_SHAFT+
 						" FROM "+ TABLE_NAME +" WHERE "+
-						C_SEALING_TYPE_ID+"="+s+" AND "+ C_UNIT_ID+"="+un+
+						C_SEALING_TYPE_ID+"="+sealingTypeId+" AND "+ C_UNIT_ID+"="+unit+
 						
 						" ORDER BY ABS("+C_ROD_SHAFT+"-"+input+"),"+C_CROSS_SECTION
 						+" ASC LIMIT 1";	
@@ -112,14 +112,14 @@ public class OringProvider extends OringDatabase{
 		return cur;
 	}
 	
-	public Cursor getAllValueDependsOnRodShaftValue(float d, int u,
+	public Cursor getAllValueDependsOnRodShaftValue(float rodShaft, int unit,
 			int selectedTypeID) {
 		        Cursor cur = null;
 				open();
 				String querry = "SELECT * FROM "+ TABLE_NAME +" where "+
 						 C_SEALING_TYPE_ID +"="+selectedTypeID+ 
-						 " AND "+C_UNIT_ID +"="+u+ " AND "+
-						 C_ROD_SHAFT+"="+d+" ORDER BY "+ 
+						 " AND "+C_UNIT_ID +"="+unit+ " AND "+
+						 C_ROD_SHAFT+"="+rodShaft+" ORDER BY "+ 
 						 C_ROD_SHAFT +" ASC,"+ C_CROSS_SECTION+" ASC";								
 		          try {
 					cur = mDb.rawQuery(querry, null);
@@ -128,13 +128,13 @@ public class OringProvider extends OringDatabase{
 			}		
 		return cur;
 	}
-	public Cursor getAllValueDependOnCrossSection(float d, int u,int selectedTypeID,float cd) {
+	public Cursor getAllValueDependOnCrossSection(float rodShaft, int unit,int selectedTypeID,float crossSection) {
         Cursor cur = null;
 		open();
 		String querry = "SELECT * FROM "+ TABLE_NAME +" where "+
 				 C_SEALING_TYPE_ID +"="+selectedTypeID+ 
-				 " AND "+C_UNIT_ID +"="+u+ " AND "+
-				 C_ROD_SHAFT+"="+d+" AND "+C_CROSS_SECTION+"="+cd;
+				 " AND "+C_UNIT_ID +"="+unit+ " AND "+
+				 C_ROD_SHAFT+"="+rodShaft+" AND "+C_CROSS_SECTION+"="+crossSection;
 		try {
 			cur = mDb.rawQuery(querry, null);
 	} catch (Exception e) {
@@ -165,11 +165,11 @@ public class OringProvider extends OringDatabase{
 	}
 	
 	
-	public boolean isvaluAvailable(int un, int sTypeID,float input) {		
+	public boolean isvaluAvailable(int unit, int sTypeID,float input) {		
 		open();
 		String querry = "SELECT COUNT(*) FROM "+TABLE_NAME+ " WHERE "+
 						C_SEALING_TYPE_ID +"="+sTypeID+" AND "+
-						C_UNIT_ID +"="+un + " AND "
+						C_UNIT_ID +"="+unit + " AND "
 						+C_ROD_SHAFT +"="+input;
 		Cursor cur = null;
 		try {
