@@ -169,18 +169,18 @@ public class Utils {
 
 			String[] slist = sValue.split("\\.");
 
-			boolean isit = false;
+			boolean allZeros = false;
 			for (int i = 0; i < slist[1].length(); i++) {
 				char c = slist[1].charAt(i);
 				if (c == '0') {
-					isit = true;
+					allZeros = true;
 				} else {
-					isit = false;
+					allZeros = false;
 					break;
 				}
 			}
 
-			if (isit)
+			if (allZeros)
 				sValue = slist[0];
 		}
 		return sValue;
