@@ -89,9 +89,7 @@ public class FontStyle {
 	 * dp; a zero densityDpi gives Integer.MAX_VALUE.
 	 */
 	public static int convertPixelsToDp(int pixels) {
-		int dp;
 		float scale = Constants.dm.densityDpi / 160f;
-		dp = (int) ((pixels ) / scale);
-		return dp;
+		return (int) ((pixels ) / scale);
 	}
 }
