@@ -14,8 +14,8 @@ public class CheckableItem {
 		this.checked = checked;
 	}
 
-	public int checkableItemStatus(int bools) {
-		checked = bools;
+	public int checkableItemStatus(int status) {
+		checked = status;
 		return checked;
 	}
 
