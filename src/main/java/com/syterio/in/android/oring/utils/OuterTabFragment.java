@@ -88,11 +88,8 @@ public class OuterTabFragment extends Fragment {
 
 		// Create layout
 		oringprovider = new OringProvider(getActivity());
-		RelativeLayout rl;
-		rl = (RelativeLayout) inflater.inflate(R.layout.housing, container,
+		return (RelativeLayout) inflater.inflate(R.layout.housing, container,
 				false);
-
-		return rl;
 	}
 
 	@Override
