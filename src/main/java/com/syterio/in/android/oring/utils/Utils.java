@@ -35,8 +35,9 @@ public class Utils {
 	public static boolean isActionBarRequired(Context mContext, ActionBar mActionBar) {
 		boolean isActionBarShow = false;
 		// Action bar support only from honeycomb on
-		if (Build.VERSION.SDK_INT >= 11) {
-			if (Build.VERSION.SDK_INT == 11 || Build.VERSION.SDK_INT == 12 || Build.VERSION.SDK_INT == 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1
+					|| Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2) {
 				isActionBarShow = true;
 			} else if (ViewConfiguration.get(mContext).hasPermanentMenuKey()) {
 				mActionBar.hide();
