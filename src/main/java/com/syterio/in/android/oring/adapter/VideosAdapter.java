@@ -103,7 +103,7 @@ public class VideosAdapter extends BaseAdapter {
 		d.setAlpha(180);
 
 		// setBackground exists from API 16. Older versions use setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
 			holder.ly.setBackground(d);
 
