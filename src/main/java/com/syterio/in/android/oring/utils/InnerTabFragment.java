@@ -138,8 +138,8 @@ public class InnerTabFragment extends Fragment {
         // reloaded from the text saved by onPause.
         SharedPreferences sharedPrefrences = currentActivity.getSharedPreferences("Oring_Prefrences",
                 Context.MODE_PRIVATE);
-        String rotaryText = sharedPrefrences.getString("INNER_SEALING_EDIT_TEXT_STATE", "0");
-        updateResults(Float.parseFloat(rotaryText));
+        String savedText = sharedPrefrences.getString("INNER_SEALING_EDIT_TEXT_STATE", "0");
+        updateResults(Float.parseFloat(savedText));
 
     }
 
@@ -185,7 +185,7 @@ public class InnerTabFragment extends Fragment {
 
         final TextView textDiamiterUnit = (TextView) currentActivity.findViewById(R.id.inner_text_diameter_unit);
         h9Text.setText("(H9)");
-        final View crossSection = (View) currentActivity.findViewById(R.id.inner_cross_section_layout);
+        final View crossSection = currentActivity.findViewById(R.id.inner_cross_section_layout);
 
         // German text needs extra left padding on the dimensions label.
         if (Locale.getDefault().getLanguage().equalsIgnoreCase("de")) {
@@ -631,9 +631,9 @@ public class InnerTabFragment extends Fragment {
      * Fills every result field for the given rod or shaft value and rebuilds the cross-section
      * buttons. If the query returns null, nothing changes, including the radio selection.
      */
-    public void updateResults(float interiorDimensionIno) {
+    public void updateResults(float rodShaftValue) {
 
-        Cursor cursor = oringprovider.getAllValueDependsOnRodShaftValue(interiorDimensionIno, dimensionsUnit, selingType);
+        Cursor cursor = oringprovider.getAllValueDependsOnRodShaftValue(rodShaftValue, dimensionsUnit, selingType);
 
         if (cursor != null) {
 
@@ -647,9 +647,9 @@ public class InnerTabFragment extends Fragment {
                     // inflatedRadioButton walks its cursor with moveToNext from before the first
                     // row. The cursor above already sits on the first row, so reusing it would
                     // skip the first cross-section. A fresh query is needed.
-                    Cursor cursor1 = oringprovider.getAllValueDependsOnRodShaftValue(interiorDimensionIno, dimensionsUnit, selingType);
-                    inflatedRadioButton(count, cursor1);
-                    cursor1.close();
+                    Cursor crossSectionCursor = oringprovider.getAllValueDependsOnRodShaftValue(rodShaftValue, dimensionsUnit, selingType);
+                    inflatedRadioButton(count, crossSectionCursor);
+                    crossSectionCursor.close();
 
                 }
 
@@ -674,7 +674,7 @@ public class InnerTabFragment extends Fragment {
 
                 // Writing the chosen rod or shaft value back into the field fires the TextWatcher.
                 // That in turn refreshes the found or not-found message.
-                inputtext.setText(Utils.fmtTrimTraillingZeros(interiorDimensionIno, dimensionsUnit));
+                inputtext.setText(Utils.fmtTrimTraillingZeros(rodShaftValue, dimensionsUnit));
 
                  if (viewStubStatus) {
                     innerB1.setText(b1GrooveWidthValue);
@@ -703,13 +703,13 @@ public class InnerTabFragment extends Fragment {
 
             // The saved index is used as a child position, so the four radio buttons must be the
             // group's first children, in the same 0 to 3 order the check listener saves.
-            RadioButton r = (RadioButton) radioGroup.getChildAt(crossSectionInner);
+            RadioButton savedRadio = (RadioButton) radioGroup.getChildAt(crossSectionInner);
 
             // Checking radio1 first and then the saved button means the group reports a change
             // whenever the saved index is not 0. onCheckedChanged then reloads that
             // cross-section's values over the ones just shown.
             radio1.setChecked(true);
-            r.setChecked(true);
+            savedRadio.setChecked(true);
 
         }
 
@@ -875,8 +875,8 @@ public class InnerTabFragment extends Fragment {
      * Only the field changes here. The unit suffix, the input type and the stored DIMENSION_UNIT
      * keep what onActivityCreated set.
      */
-    public void setDimensionUnit(int i) {
-        dimensionsUnit = i;
+    public void setDimensionUnit(int unit) {
+        dimensionsUnit = unit;
 
     }
 

@@ -56,7 +56,7 @@ public class OuterTabFragment extends Fragment {
 
 	// inflated ImageViews
 	private TextView b1, d3, d4, d5, r1, d1;
-	private View view;
+	private View infoView;
 	private boolean viewStubStatus = false;
 	private RadioGroup radioGroup;
 	private RadioButton radio1, radio2, radio3, radio4;
@@ -88,11 +88,8 @@ public class OuterTabFragment extends Fragment {
 
 		// Create layout
 		oringprovider = new OringProvider(getActivity());
-		RelativeLayout rl;
-		rl = (RelativeLayout) inflater.inflate(R.layout.housing, container,
+		return (RelativeLayout) inflater.inflate(R.layout.housing, container,
 				false);
-
-		return rl;
 	}
 
 	@Override
@@ -106,7 +103,7 @@ public class OuterTabFragment extends Fragment {
 		// onStart runs after onActivityCreated, so currentActivity is already set here. onPause
 		// stores "0" for an empty field, so the saved string normally parses.
 		SharedPreferences prefPrev = currentActivity.getSharedPreferences(
-				"Oring_Prefrences", 0);
+				"Oring_Prefrences", Context.MODE_PRIVATE);
 
 		float prevVal = Float.parseFloat(prefPrev.getString(
 				"OUTER_SEALING_EDIT_TEXT_STATE", "0"));
@@ -146,7 +143,7 @@ public class OuterTabFragment extends Fragment {
 		im = (InputMethodManager) currentActivity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		final SharedPreferences sharedPrefrences = currentActivity
-				.getSharedPreferences("Oring_Prefrences", 0);
+				.getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
 
 		dimensionsUnit = sharedPrefrences.getInt("DIMENSION_UNIT", 0);
 
@@ -283,7 +280,7 @@ public class OuterTabFragment extends Fragment {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				float getNearestRodDia = 0;
+				float nearestRodDia = 0;
 				float rodDia = 0;
 				// Fetch the Nearest Rod dia of Outer sealing
 				if (dimensionsUnit == 0) {
@@ -295,7 +292,7 @@ public class OuterTabFragment extends Fragment {
 					}
 
 					if (rodDia > 500) {
-						getNearestRodDia = 500;
+						nearestRodDia = 500;
 					} else {
 						Cursor cursorForNearestValue = oringprovider
 								.getNearestRodShaftValueOfHousing(
@@ -304,7 +301,7 @@ public class OuterTabFragment extends Fragment {
 								&& cursorForNearestValue.moveToFirst()) {
 							currentActivity
 									.startManagingCursor(cursorForNearestValue);
-							getNearestRodDia = cursorForNearestValue
+							nearestRodDia = cursorForNearestValue
 									.getFloat(cursorForNearestValue
 											.getColumnIndexOrThrow("rod_shaft"));
 						} else if (cursorForNearestValue != null) {
@@ -322,7 +319,7 @@ public class OuterTabFragment extends Fragment {
 					}
 
 					if (rodDia > 20) {
-						getNearestRodDia = 20;
+						nearestRodDia = 20;
 					} else {
 						Cursor cursorForNearestValue = oringprovider
 								.getNearestRodShaftValueOfHousing(
@@ -331,7 +328,7 @@ public class OuterTabFragment extends Fragment {
 								&& cursorForNearestValue.moveToFirst()) {
 							currentActivity
 									.startManagingCursor(cursorForNearestValue);
-							getNearestRodDia = cursorForNearestValue
+							nearestRodDia = cursorForNearestValue
 									.getFloat(cursorForNearestValue
 											.getColumnIndexOrThrow("rod_shaft"));
 						} else if (cursorForNearestValue != null) {
@@ -350,7 +347,7 @@ public class OuterTabFragment extends Fragment {
 												R.string.please_enter_diameter_value_below_));
 					} else {
 						messageText.setText(getMessage(
-								getNearestRodDia,
+								nearestRodDia,
 								rodDia,
 								oringprovider.isvaluAvailable(dimensionsUnit,
 										selingType, rodDia)));
@@ -381,11 +378,11 @@ public class OuterTabFragment extends Fragment {
 					inputtext.setText("");
 					inputTextFlag = false;
 					inputtext.setSelection(inputtext.getText().length());
-					view.setVisibility(View.VISIBLE);
+					infoView.setVisibility(View.VISIBLE);
 					mContainer.setVisibility(View.INVISIBLE);
 					crossSection.setVisibility(View.INVISIBLE);
 				}
-				view.setVisibility(View.VISIBLE);
+				infoView.setVisibility(View.VISIBLE);
 				mContainer.setVisibility(View.INVISIBLE);
 				crossSection.setVisibility(View.INVISIBLE);
 				return false;
@@ -413,10 +410,9 @@ public class OuterTabFragment extends Fragment {
 					if (cursorForNearestValue != null) {
 						currentActivity
 								.startManagingCursor(cursorForNearestValue);
-						float getNearestRodDia = cursorForNearestValue
+						nearestRodShaftValue = cursorForNearestValue
 								.getFloat(cursorForNearestValue
 										.getColumnIndexOrThrow("rod_shaft"));
-						nearestRodShaftValue = getNearestRodDia;
 					}
 
 					if (dimensionsUnit == 0) {
@@ -437,7 +433,7 @@ public class OuterTabFragment extends Fragment {
 					updateResults(nearestRodShaftValue, selingType);
 					inputTextFlag = true;
 					inputtext.setSelection(inputtext.getText().length());
-					view.setVisibility(View.GONE);
+					infoView.setVisibility(View.GONE);
 					mContainer.setVisibility(View.VISIBLE);
 					crossSection.setVisibility(View.VISIBLE);
 				}
@@ -461,7 +457,7 @@ public class OuterTabFragment extends Fragment {
 				findImageViewsView();
 				updateResults(nearestRodShaftValue, selingType);
 				SharedPreferences sharedPrefrences = currentActivity
-						.getSharedPreferences("Oring_Prefrences", 0);
+						.getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
 				Editor edit = sharedPrefrences.edit();
 				edit.putInt("CS_OF_VIEWSTUB_OUTER", 1);
 				edit.commit();
@@ -479,7 +475,7 @@ public class OuterTabFragment extends Fragment {
 				viewStubStatus = false;
 				updateResults(nearestRodShaftValue, selingType);
 				SharedPreferences sharedPrefrences = currentActivity
-						.getSharedPreferences("Oring_Prefrences", 0);
+						.getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
 				Editor edit = sharedPrefrences.edit();
 				edit.putInt("CS_OF_VIEWSTUB_OUTER", 0);
 				edit.commit();
@@ -529,7 +525,7 @@ public class OuterTabFragment extends Fragment {
 			inputtext.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		}
 		final SharedPreferences sharedPrefrences = currentActivity
-				.getSharedPreferences("Oring_Prefrences", 0);
+				.getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
 		final Editor edit = sharedPrefrences.edit();
 		// isEmpty already treats null as empty. An empty field is stored as "0" so that
 		// Float.parseFloat in onStart does not fail.
@@ -573,7 +569,7 @@ public class OuterTabFragment extends Fragment {
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("groove_width")),
 						mesurementunits, dimensionsUnit);
-				String grOvestr = Utils.resultFormat(
+				String grooveStr = Utils.resultFormat(
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("groove")), mesurementunits,
 						dimensionsUnit);
@@ -585,32 +581,32 @@ public class OuterTabFragment extends Fragment {
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("rod_shaft")), mesurementunits,
 						dimensionsUnit);
-				String RoungeStr = Utils.resultFormat(
+				String grooveRadiusStr = Utils.resultFormat(
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("groove_radius")),
 						mesurementunits, dimensionsUnit);
-				String Grohuysstr = Utils.resultFormat(
+				String insideDiameterStr = Utils.resultFormat(
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("inside_diameter")),
 						mesurementunits, dimensionsUnit);
 
 				if (viewStubStatus) {
 					b1.setText(bGrooveStr);
-					d3.setText(grOvestr);
+					d3.setText(grooveStr);
 					d4.setText(borestr);
 					d5.setText(RodStr);
 
-					r1.setText(RoungeStr);
+					r1.setText(grooveRadiusStr);
 
-					d1.setText(Grohuysstr);
+					d1.setText(insideDiameterStr);
 
 				} else {
 					b1GrooveWidth.setText(bGrooveStr);
-					d3Groove.setText(grOvestr);
+					d3Groove.setText(grooveStr);
 					d4Bore.setText(borestr);
 					d5rodShaft.setText(RodStr);
-					r1GrooveRadius.setText(RoungeStr);
-					d1ORInside.setText(Grohuysstr);
+					r1GrooveRadius.setText(grooveRadiusStr);
+					d1ORInside.setText(insideDiameterStr);
 					// The size code is zero-padded to three digits, for example "7" becomes "007".
 					// A non-numeric code throws NumberFormatException.
 					oRingSizeCode
@@ -664,7 +660,7 @@ public class OuterTabFragment extends Fragment {
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("groove_width")),
 						mesurementunits, dimensionsUnit);
-				String grOvestr = Utils.resultFormat(
+				String grooveStr = Utils.resultFormat(
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("groove")), mesurementunits,
 						dimensionsUnit);
@@ -676,11 +672,11 @@ public class OuterTabFragment extends Fragment {
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("rod_shaft")), mesurementunits,
 						dimensionsUnit);
-				String RoungeStr = Utils.resultFormat(
+				String grooveRadiusStr = Utils.resultFormat(
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("groove_radius")),
 						mesurementunits, dimensionsUnit);
-				String Grohuysstr = Utils.resultFormat(
+				String insideDiameterStr = Utils.resultFormat(
 						outerSealing.getFloat(outerSealing
 								.getColumnIndex("inside_diameter")),
 						mesurementunits, dimensionsUnit);
@@ -691,21 +687,21 @@ public class OuterTabFragment extends Fragment {
 						dimensionsUnit));
 				if (viewStubStatus) {
 					b1.setText(bGrooveStr);
-					d3.setText(grOvestr);
+					d3.setText(grooveStr);
 					d4.setText(borestr);
 					d5.setText(RodStr);
 
-					r1.setText(RoungeStr);
+					r1.setText(grooveRadiusStr);
 
-					d1.setText(Grohuysstr);
+					d1.setText(insideDiameterStr);
 
 				} else {
 					b1GrooveWidth.setText(bGrooveStr);
-					d3Groove.setText(grOvestr);
+					d3Groove.setText(grooveStr);
 					d4Bore.setText(borestr);
 					d5rodShaft.setText(RodStr);
-					r1GrooveRadius.setText(RoungeStr);
-					d1ORInside.setText(Grohuysstr);
+					r1GrooveRadius.setText(grooveRadiusStr);
+					d1ORInside.setText(insideDiameterStr);
 					oRingSizeCode
 							.setText(String.format("%03d", Integer
 									.parseInt(outerSealing.getString(outerSealing
@@ -715,18 +711,18 @@ public class OuterTabFragment extends Fragment {
 			}
 
 			SharedPreferences sharedPrefrences = currentActivity
-					.getSharedPreferences("Oring_Prefrences", 0);
+					.getSharedPreferences("Oring_Prefrences", Context.MODE_PRIVATE);
 			// The state must be read before radio1 is checked. Checking radio1 fires the listener,
-			// which stores 0. Checking r afterwards stores the real index again and loads that
+			// which stores 0. Checking savedRadio afterwards stores the real index again and loads that
 			// cross section. getChildAt assumes radio1..radio4 are the group's children in order.
 			int crossSectionState = sharedPrefrences.getInt(
 					"CROSS_SECTION_STATE_OUTER", 0);
 
-			RadioButton r = (RadioButton) radioGroup
+			RadioButton savedRadio = (RadioButton) radioGroup
 					.getChildAt(crossSectionState);
 
 			radio1.setChecked(true);
-			r.setChecked(true);
+			savedRadio.setChecked(true);
 		}
 	}
 
@@ -827,7 +823,7 @@ public class OuterTabFragment extends Fragment {
 		radio2 = (RadioButton) currentActivity.findViewById(R.id.radio2);
 		radio3 = (RadioButton) currentActivity.findViewById(R.id.radio3);
 		radio4 = (RadioButton) currentActivity.findViewById(R.id.radio4);
-		view = (View) currentActivity.findViewById(R.id.info);
+		infoView = currentActivity.findViewById(R.id.info);
 	}
 
 	private String getMessage(float closestValue, float notFoundValue,

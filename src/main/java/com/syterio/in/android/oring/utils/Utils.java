@@ -35,8 +35,9 @@ public class Utils {
 	public static boolean isActionBarRequired(Context mContext, ActionBar mActionBar) {
 		boolean isActionBarShow = false;
 		// Action bar support only from honeycomb on
-		if (Build.VERSION.SDK_INT >= 11) {
-			if (Build.VERSION.SDK_INT == 11 || Build.VERSION.SDK_INT == 12 || Build.VERSION.SDK_INT == 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1
+					|| Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2) {
 				isActionBarShow = true;
 			} else if (ViewConfiguration.get(mContext).hasPermanentMenuKey()) {
 				mActionBar.hide();
@@ -169,18 +170,18 @@ public class Utils {
 
 			String[] slist = sValue.split("\\.");
 
-			boolean isit = false;
+			boolean allZeros = false;
 			for (int i = 0; i < slist[1].length(); i++) {
 				char c = slist[1].charAt(i);
 				if (c == '0') {
-					isit = true;
+					allZeros = true;
 				} else {
-					isit = false;
+					allZeros = false;
 					break;
 				}
 			}
 
-			if (isit)
+			if (allZeros)
 				sValue = slist[0];
 		}
 		return sValue;
